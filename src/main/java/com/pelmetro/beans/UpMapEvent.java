@@ -1,0 +1,14 @@
+package com.pelmetro.beans;
+
+/**
+* @description 更新MapEvent
+*/
+
+public class UpMapEvent {
+	
+	public UpMapEvent(){
+		
+	}
+	
+	
+}

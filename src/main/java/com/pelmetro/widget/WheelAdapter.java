@@ -1,0 +1,30 @@
+package com.pelmetro.widget;
+
+/**
+ * Supplies the text of each wheel item by index, for 0 up to getItemsCount minus one.
+ */
+public interface WheelAdapter {
+	/**
+	 * 得到子项数目   Gets items count
+	 * 
+	 * @return the items count
+	 */
+	int getItemsCount();
+
+	/**
+	 * Gets a wheel item by index.
+	 * 
+	 * @param index
+	 *            the item index
+	 * @return the wheel item text or null
+	 */
+	String getItem(int index);
+
+	/**
+	 * Gets maximum item length. It is used to determine the wheel width. If
+	 * -1 is returned there will be used the default wheel width.
+	 * 
+	 * @return the maximum item length or -1
+	 */
+	int getMaximumLength();
+}
