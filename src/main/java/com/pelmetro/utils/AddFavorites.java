@@ -95,4 +95,8 @@ public class AddFavorites {
             imageView.setBackgroundResource(R.mipmap.shoucangchenggong);
         }
     }
+
+    public static void isCollect(String isCollectd, ImageView imageView) {
+        isCollect(Boolean.parseBoolean(isCollectd), imageView);
+    }
 }

@@ -1,0 +1,27 @@
+package com.pelmetro.utils;
+
+import android.content.Context;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+/**
+ * App-wide helpers.
+ */
+public class Util {
+
+    /** Sets up Universal-Image-Loader with memory and disk caches. */
+    public static void initImageLoader(Context context) {
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .defaultDisplayImageOptions(options)
+                .build();
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(config);
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.pelmetro;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start (the host's part, not a test): boots the stand-in server, launches the launcher activity
+ * under Robolectric, carries out the steps given in -Dsteps, prints each screen's text and writes a
+ * screenshot of the last one. Steps, separated by ';': "click:TEXT", "type:HINT=VALUE", "wait:MS".
+ * Run with: mvn test -Dtest=AppStart -Dsteps="click:我的" (see README).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        TestSupport.server();
+        String start = System.getProperty("activity", "MainActivity");
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> first = (Class<? extends Activity>) Class.forName("com.pelmetro." + start);
+        Activity screen = Robolectric.buildActivity(first).setup().get();
+        settle();
+        show(screen);
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            if (step.trim().isEmpty()) continue;
+            String[] kv = step.trim().split(":", 2);
+            System.out.println("== " + step.trim());
+            if (kv[0].equals("click")) {
+                TestSupport.click(screen, kv[1]);
+            } else if (kv[0].equals("type")) {
+                String[] hv = kv[1].split("=", 2);
+                TestSupport.type(screen, hv[0], hv[1]);
+            } else if (kv[0].equals("wait")) {
+                Thread.sleep(Long.parseLong(kv[1]));
+            }
+            settle();
+            Intent next = shadowOf(screen).peekNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                screen = TestSupport.next(screen);
+                settle();
+            } else if (screen.isFinishing()) {
+                System.out.println("(" + screen.getClass().getSimpleName() + " closed)");
+            }
+            show(screen);
+        }
+        String path = System.getProperty("screenshot", "target/screen.png");
+        View root = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        FileOutputStream out = new FileOutputStream(path);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        System.out.println("screenshot: " + path);
+    }
+
+    /** Lets replies from the stand-in arrive: runs the main looper for a second. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        }
+    }
+
+    private static void show(Activity screen) {
+        System.out.println("[" + screen.getClass().getSimpleName() + "] " + TestSupport.texts(screen));
+        CharSequence toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (toast != null) System.out.println("toast: " + toast);
+    }
+}

@@ -1,0 +1,139 @@
+package com.pelmetro;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.pelmetro.base.BaseApplication;
+import com.pelmetro.standin.StandInServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drives the app as a user does: the stand-in server, the main looper, the screen's text and clicks. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    public static StandInServer server() {
+        return StandInServer.start();
+    }
+
+    /** Runs the main looper until the condition holds, or fails after ten seconds. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > deadline) fail("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until a toast with this text was shown. */
+    public static void waitForToast(String text) {
+        waitUntil(() -> ShadowToast.showedToast(text));
+    }
+
+    /** Logs in as a user of the stand-in's data, through the app's own SAVE_USERINFO. */
+    public static void loginAs(String userName) {
+        LoginActivity.SAVE_USERINFO(JSON.toJSONString(server().store.find("users", "UserName", userName)),
+                RuntimeEnvironment.getApplication());
+    }
+
+    public static void logout() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit().clear().commit();
+        BaseApplication.isLogin = false;
+        BaseApplication.UserId = 0;
+    }
+
+    /** The texts of the visible text views (and hints of empty fields) on the activity's screen. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<String>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t.length() == 0 && ((TextView) v).getHint() != null) t = ((TextView) v).getHint();
+            if (t.length() > 0) out.add(t.toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    /** The first visible view showing this text (or hint), or null. */
+    public static TextView find(Activity activity, String text) {
+        List<TextView> all = findAll(activity.getWindow().getDecorView(), text, new ArrayList<TextView>());
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    private static List<TextView> findAll(View v, String text, List<TextView> out) {
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (text.contentEquals(t.getText()) || (t.getHint() != null && text.contentEquals(t.getHint()))) out.add(t);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) findAll(g.getChildAt(i), text, out);
+        }
+        return out;
+    }
+
+    /** Clicks the visible view showing this text that takes clicks (itself or through a parent). */
+    public static void click(Activity activity, String text) {
+        View target = null;
+        for (TextView t : findAll(activity.getWindow().getDecorView(), text, new ArrayList<TextView>())) {
+            View v = t;
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            if (v.isClickable() && (target == null || v == t)) target = v;
+            if (target == t) break;
+        }
+        if (target == null) fail("no view shows \"" + text + "\" in " + texts(activity));
+        target.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into the field whose hint is this text. */
+    public static void type(Activity activity, String hint, String value) {
+        TextView v = find(activity, hint);
+        if (!(v instanceof EditText)) fail("no field \"" + hint + "\" in " + texts(activity));
+        v.setText(value);
+    }
+
+    /** Starts the activity that this one started last, as the system would. */
+    public static Activity next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null) fail("no activity was started from " + activity.getClass().getSimpleName());
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(c, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

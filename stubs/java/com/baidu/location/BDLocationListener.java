@@ -1,0 +1,6 @@
+// Stand-in for the location SDK's BDLocationListener: receives location fixes.
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the map SDK's OverlayOptions: describes an overlay to add to the map.
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+
+    abstract Overlay createOverlay();
+}
