@@ -44,6 +44,7 @@ public class LoginActivity extends BaseActivity {
         password = (EditText) findViewById(R.id.login_password);
         findViewById(R.id.btn_login).setOnClickListener(this);
         findViewById(R.id.tv_register).setOnClickListener(this);
+        findViewById(R.id.tv_forget_password).setOnClickListener(this);
     }
 
     @Override
@@ -56,6 +57,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.tv_register:
                 openActivity(RegisterActivity.class);
                 break;
+            case R.id.tv_forget_password: openActivity(FindpasswordActivity.class); break;
         }
     }
 

@@ -18,7 +18,7 @@ public class HuoYunXianType
       // all.
       huoYunXianTypes.add(new HuoYunXianType2("全部", 1));
       huoYunXianTypes.add(new HuoYunXianType2("海洋运输货运险", 2));
-      huoYunXianTypes.add(new HuoYunXianType2("陆上运输货运险", 3));
+      huoYunXianTypes.add(new HuoYunXianType2("陆地运输货运险", 3));
       huoYunXianTypes.add(new HuoYunXianType2("航空运输货运险", 4));
       return huoYunXianTypes;
    }

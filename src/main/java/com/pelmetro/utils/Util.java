@@ -1,10 +1,14 @@
 package com.pelmetro.utils;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.pelmetro.SelectPicsActivity;
+
+import java.util.ArrayList;
 
 /**
  * App-wide helpers.
@@ -23,5 +27,10 @@ public class Util {
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(config);
         }
+    }
+
+    /** The paths of the device's photos, newest first. */
+    public static ArrayList<String> getGalleryPhotos(Activity act) {
+        return SelectPicsActivity.getGalleryPhotos(act);
     }
 }
