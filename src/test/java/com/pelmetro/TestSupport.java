@@ -103,9 +103,19 @@ public final class TestSupport {
         return out;
     }
 
-    /** Clicks the visible view showing this text that takes clicks (itself or through a parent). */
+    /**
+     * Clicks the visible view showing this text that takes clicks (itself or through a parent); "@name"
+     * clicks the view with that id, and an image is found by its content description.
+     */
     public static void click(Activity activity, String text) {
         View target = null;
+        if (text.startsWith("@")) {
+            target = activity.findViewById(activity.getResources().getIdentifier(text.substring(1), "id", activity.getPackageName()));
+        } else {
+            ArrayList<View> described = new ArrayList<View>();
+            activity.getWindow().getDecorView().findViewsWithText(described, text, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            for (View v : described) if (v.isShown() && v.isClickable()) target = v;
+        }
         for (TextView t : findAll(activity.getWindow().getDecorView(), text, new ArrayList<TextView>())) {
             View v = t;
             while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -115,6 +125,11 @@ public final class TestSupport {
         if (target == null) fail("no view shows \"" + text + "\" in " + texts(activity));
         target.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view with this id in the popup window shown last. */
+    public static View popupView(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
     /** Types into the field whose hint is this text. */

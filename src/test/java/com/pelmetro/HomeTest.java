@@ -1,0 +1,112 @@
+package com.pelmetro;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
+import com.pelmetro.base.BaseApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private Activity main;
+    private BaiduMap map;
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        TestSupport.logout();
+        BaseApplication.USER_TYPE = 2;
+        BaseApplication.lat = 0;
+        BaseApplication.lng = 0;
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        map = ((MapView) main.findViewById(R.id.bmapView)).getMap();
+    }
+
+    private int nearRows(String table) {
+        int n = 0;
+        for (com.alibaba.fastjson.JSONObject row : TestSupport.server().store.rows(table)) {
+            LatLng at = new LatLng(row.getDoubleValue("MapY"), row.getDoubleValue("MapX"));
+            // The stand-in answers the rows within 10 km of the point sent.
+            if (DistanceUtil.getDistance(at, new LatLng(39.9042, 116.4074)) <= 10000) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void firstFixShowsNearbyGoodsThenEachModeItsRows() {
+        int goods = nearRows("goods");
+        TestSupport.waitUntil(() -> map.getOverlays().size() == goods);
+        TestSupport.click(main, "找车");
+        int vehicles = nearRows("vehicles");
+        TestSupport.waitUntil(() -> map.getOverlays().size() == vehicles);
+        assertEquals(1, BaseApplication.USER_TYPE);
+        TestSupport.click(main, "找库");
+        int storage = nearRows("storage");
+        TestSupport.waitUntil(() -> map.getOverlays().size() == storage && storage > 0);
+        assertEquals(4, BaseApplication.column);
+    }
+
+    @Test
+    public void searchNarrowsTheGoodsMarkers() {
+        TestSupport.waitUntil(() -> map.getOverlays().size() > 1);
+        TestSupport.click(main, "搜索");
+        EditText keyword = (EditText) TestSupport.popupView(R.id.et_find_good_guangjianzi);
+        keyword.setText("钢材");
+        TestSupport.popupView(R.id.img_btn_find).performClick();
+        TestSupport.waitUntil(() -> map.getOverlays().size() == 1);
+    }
+
+    @Test
+    public void markerWindowOpensTheGoodsDetail() {
+        TestSupport.waitUntil(() -> map.getOverlays().size() > 0);
+        Marker marker = (Marker) map.getOverlays().get(0);
+        map.clickMarker(marker);
+        map.clickInfoWindow();
+        Activity detail = TestSupport.next(main);
+        int id = marker.getExtraInfo().getInt("id");
+        assertEquals(id, detail.getIntent().getIntExtra("id_good", 0));
+    }
+
+    @Test
+    public void movingTheMapFarLoadsAroundTheNewCentre() {
+        TestSupport.waitUntil(() -> map.getOverlays().size() > 0);
+        TestSupport.click(main, "找车");
+        TestSupport.waitUntil(() -> map.getOverlays().size() > 0);
+        map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(31.23, 121.47)));
+        TestSupport.waitForToast("附近没有车源！");
+        assertTrue(map.getOverlays().isEmpty());
+        map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(39.9042, 116.4074)));
+        TestSupport.waitUntil(() -> map.getOverlays().size() == nearRows("vehicles"));
+        assertTrue(ShadowToast.showedToast("附近没有车源！"));
+    }
+
+    @Test
+    public void titleBarOpensMenuListAndVoiceByMode() {
+        TestSupport.click(main, "更多");
+        assertEquals(MoreActivity.class, TestSupport.next(main).getClass());
+        TestSupport.click(main, "列表");
+        assertEquals(FindGoodsActivity.class, TestSupport.next(main).getClass());
+        TestSupport.click(main, "找库");
+        TestSupport.click(main, "列表");
+        assertEquals(FindStorageActivity.class, TestSupport.next(main).getClass());
+        TestSupport.click(main, "语音发布");
+        Activity voice = TestSupport.next(main);
+        assertEquals("Main", voice.getIntent().getStringExtra("560"));
+        assertEquals(4, BaseApplication.column);
+    }
+}
