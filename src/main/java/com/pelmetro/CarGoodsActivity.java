@@ -190,10 +190,12 @@ public class CarGoodsActivity extends BaseActivity {
                                 lv_car_good.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                                 lv_car_good.onRefreshComplete();
                             }
-                            // With no rows the list is hidden and rl_no stays visible; otherwise
-                            // only rl_no is hidden.
+                            // With no rows the list is hidden and the "no vehicles" page takes this
+                            // one's place; otherwise only rl_no is hidden.
                             if (datas.size()==0){
                                 lv_car_good.setVisibility(View.GONE);
+                                startActivity(new Intent(CarGoodsActivity.this, CarGoodsNoActivity.class));
+                                finish();
                             }else {
                                 rl_no.setVisibility(View.GONE);
                             }

@@ -170,7 +170,7 @@ public class FeedBackDetialActivity extends BaseActivity {
             }else {
                 tv_huifu.setVisibility(View.GONE);
                 tv_feed_back_nr.setText("感谢您的及时反馈，我们将在第一时间进行完善，如有疑问请致电客服！");
-                SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-hh-dd");
+                SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd");
                 tv_feed_back_time.setText(simpleDateFormat.format(new Date(datas.get(position).getPublishDateTime())));
             }
             return convertView;

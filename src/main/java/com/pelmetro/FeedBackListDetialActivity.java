@@ -73,9 +73,11 @@ public class FeedBackListDetialActivity extends BaseActivity{
 						String Data=JSON.parseObject(responseInfo.result).getString("Data");
 						if(Data!=null){
 							datas=JSON.parseArray(JSONArray.parseArray(Data).toJSONString(), FeedBackList.class);
-							tv_feed_back_list_nr.setText("　　"+datas.get(0).getReply_Content());
-							tv_feed_back_list_tele.setText(datas.get(0).getTelphone());
-							tv_feed_back_list_time.setText(datas.get(0).getPublishDateTime());
+							int k = 0;
+							for (int j = 0; j < datas.size(); j++) if (datas.get(j).getIdentifier() == id) k = j;
+							tv_feed_back_list_nr.setText("　　"+datas.get(k).getReply_Content());
+							tv_feed_back_list_tele.setText(datas.get(k).getTelphone());
+							tv_feed_back_list_time.setText(datas.get(k).getPublishDateTime());
 						}else{
 							Toast.makeText(FeedBackListDetialActivity.this, Msg, Toast.LENGTH_LONG).show();
 						}

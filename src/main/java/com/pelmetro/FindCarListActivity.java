@@ -491,8 +491,9 @@ public class FindCarListActivity extends BaseActivity {
         switch (resultCode) {
             case RESULT_OK:
                 // The "source" extra tells a type or length pick from an address pick; the value
-                // is compared to the exact strings the pickers send, spelling included.
-                if (data.getStringExtra("source").equals("seleceType")) {
+                // is compared to the exact strings the pickers send, spelling included. The
+                // vehicle-type picker (title 请选择车辆类型) answers "fuwu", the length picker "seleceType".
+                if (data.getStringExtra("source").equals("seleceType") || data.getStringExtra("source").equals("fuwu")) {
                     if (BaseApplication.MapFindCarType == 3) {
                         findcar_cartype.setCentText(data.getStringExtra("Type"));
                     } else if (BaseApplication.MapFindCarType == 4) {

@@ -229,6 +229,7 @@ public class FindDeliveryActivity extends BaseActivity implements CommonAdaptera
                 if(wls_type.getCentText().equals("快递公司")){
                     expressCompany=null;
                 }
+                page = 1;
                 keywords = edtkeywords.getText().toString().trim();
                 if (keywords.equals("")) {
                     keywords = null;

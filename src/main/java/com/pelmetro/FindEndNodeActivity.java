@@ -133,6 +133,7 @@ public class FindEndNodeActivity extends BaseActivity implements CommonAdapterab
         find.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page = 1;
                 keywords = et_guangjianzi_fin.getText().toString().trim();
                 if (keywords.equals("")) {
                     keywords = null;

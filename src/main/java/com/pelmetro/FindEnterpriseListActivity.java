@@ -185,8 +185,8 @@ public class FindEnterpriseListActivity extends BaseActivity{
                         countyId=""+diquTypes.get(i).getDiquYtpe();
                     }
                 }
-                // page is not reset here, so a search made after scrolling asks for the current
-                // page number, not page 1.
+                // 新的搜索从第一页开始
+                page = 1;
                 FindEnterpriseList();
             }
         });

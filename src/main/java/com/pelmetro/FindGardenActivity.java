@@ -44,11 +44,7 @@ public class FindGardenActivity extends BaseActivity implements CommonAdapterabl
     private ImageView talk;//语音
     WlSpring wls_place;//所属地区
     private PopupWindow popupWindow;//查找弹窗
-    /**
-     * page starts at 0, so the first request in onCreate asks for page 0, while a pull-down asks
-     * for page 1.
-     */
-    private int page;//请求第几页
+    private int page = 1;//请求第几页
     private List<FindLogisticsParkList> datas = new ArrayList<>();//存放网络获取数据的集合
     private CommonAdapter adapter;
     private int pageSize = 10;//一页的数据数量
@@ -195,6 +191,7 @@ public class FindGardenActivity extends BaseActivity implements CommonAdapterabl
                 if (wls_place.getCentText().equals("所属地区")) {
                     areaId = "0";
                 }
+                page = 1;
                 keywords = key.getText().toString().trim();
                 // An empty search box sends null, not "", for keywords, the same value
                 // showPopuoWindow resets it to.

@@ -55,7 +55,7 @@ public class FindJiaYouZhanActivity extends BaseActivity implements CommonAdapte
 	private String keywords;
 	private String string;
 	private String serviceType;
-	private int page;
+	private int page = 1;
 	private int pageSize = 10;
 	private EditText et_guangjianzi;
 	private boolean isFresh;
@@ -158,6 +158,7 @@ public class FindJiaYouZhanActivity extends BaseActivity implements CommonAdapte
 					string = null;
 				}
 				keywords = et_guangjianzi.getText().toString().trim();
+				page = 1;
 				if (et_guangjianzi.equals("")) {
 					et_guangjianzi = null;
 				}

@@ -246,6 +246,7 @@ public class FindMatchingStationListActivity extends BaseActivity {
 					keywords = null;
 				}
 				IsSearch = true;
+				page = 1;
 				for (int i = 0; i < diquTypes.size(); i++) {
 					if (wls_ssdq.getCentText().equals(diquTypes.get(i).getDiquName())) {
 						areaId = "" + diquTypes.get(i).getDiquYtpe();

@@ -40,7 +40,7 @@ import java.util.List;
 public class FindZhaoBiaoActivity extends BaseActivity implements CommonAdapterable<FindBiddingList> {
 
     private boolean isFresh;
-    private int page;
+    private int page = 1;
     private List<FindBiddingList> datas = new ArrayList<>();
     private CommonAdapter adapter;
     private PullToRefreshListView lv_zhaobiao;

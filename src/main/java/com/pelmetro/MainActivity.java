@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.pelmetro.base.BaseApplication;
 import com.pelmetro.beans.UpWuliuEvent;
+import com.pelmetro.fragment.MainFragment;
+import com.pelmetro.fragment.MineFragment;
+import com.pelmetro.fragment.WuliuquanFragment;
 
 import de.greenrobot.event.EventBus;
 
@@ -64,6 +67,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new MainFragment();
+            case 1: return new WuliuquanFragment();
+            case 2: return new MineFragment();
             default:
                 return LabelFragment.of(((TextView) findViewById(tabIds[index])).getText());
         }

@@ -337,8 +337,6 @@ public class MapFindDeliverActivity extends BaseActivity{
 				}else {
 					getMapFindExpressList(BaseApplication.lat, BaseApplication.lng);
 				}
-				
-				popupWindow.dismiss();
 			}
 		});
 		wls_place=(WlSpring) view.findViewById(R.id.wls_place);

@@ -412,7 +412,6 @@ public class MapFindEndNodeActivity extends BaseActivity {
 				} else {
 					MapFindTerminalList(BaseApplication.lat, BaseApplication.lng);
 				}
-				popupWindow.dismiss();
 			}
 		});
 		// 地区选择

@@ -138,7 +138,7 @@ public class MapFindFinancialActivity extends BaseActivity {
                             public void onInfoWindowClick() {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("id", id);
-                                openActivity(FindDeliveryDetialActivity.class, bundle);
+                                openActivity(FindFinanceDetialActivity.class, bundle);
                                 if (BaseApplication.isLogin) {
                                 }
                             }

@@ -245,6 +245,7 @@ public class MapFindJiaYouJiaQiActivity extends BaseActivity implements Srechabl
 
 	private void getMapFindGasStationList(double lat, double lng) {
 
+		mBaiduMap.clear();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("longitude", "" + lng);
 		params.addBodyParameter("latitude", "" + lat);
@@ -272,8 +273,7 @@ public class MapFindJiaYouJiaQiActivity extends BaseActivity implements Srechabl
 								popupWindow.dismiss();
 								datas.clear();
 							}
-							// Markers are only ever added here, never removed. Each reload puts
-							// its results on top of the markers from earlier loads.
+							// Each load starts from a cleared map, so only its results are shown.
 							if (datas.size() > 0) {
 								for (int i = 0; i < datas.size(); i++) {
 									LatLng point = new LatLng(datas.get(i).getLatitude(), datas.get(i).getLongitude());

@@ -156,6 +156,10 @@ public class My560ListActivity extends BaseActivity {
 	protected void initView() {
 		super.initView();
 		list_mywl = (PullToRefreshListView) findViewById(R.id.list_mywl);
+		list_mywl.getRefreshableView().setOnItemLongClickListener((parent, view, position, id) -> {
+			getPopupwindow(view, position - 1);
+			return true;
+		});
 
 		wutu = (ViewStub) findViewById(R.id.wutiao);
 	}

@@ -273,7 +273,7 @@ public class MyIssueActivity extends BaseActivity {
                 TextView tv_my_issue_text_name = (TextView) convertView.findViewById(R.id.tv_my_issue_text_name);
                 TextView tv_my_issue_text_time = (TextView) convertView.findViewById(R.id.tv_my_issue_text_time);
                 TextView tv_my_issue_text_type = (TextView) convertView.findViewById(R.id.tv_my_issue_text_type);
-                if (datas.get(position).getIsFormat() == 1) {
+                if (datas.get(position).getIsFormat() != 1) {
                     tv_my_issue_text_type.setText("未完善");//文字类型
                     tv_my_issue_text_type.setTextColor(Color.parseColor("#999999"));
                 } else {

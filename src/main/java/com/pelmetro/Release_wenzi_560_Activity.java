@@ -123,7 +123,7 @@ public class Release_wenzi_560_Activity extends BaseActivity {
         }
         params.addBodyParameter("MsgContent", content);
         for (String path : pics) {
-            params.addBodyParameter("abc", new File(path));
+            params.addBodyParameter("abc" + pics.indexOf(path), new File(path));
         }
         if (!pics.isEmpty()) {
             params.addBodyParameter("name", "abc");

@@ -103,13 +103,11 @@ public class SelectAddressActivity2 extends Activity {
 						CountyId=AddressData.C_C_ID[shengid][shiid][quid]; 
 						Intent intent =null;
 						System.out.println("@@@@@@@SearchClass@@@@@@@@@+"+BaseApplication.SearchClass);
-						// Calling equals on SearchClass throws if it is null; the literal-first
-						// tests below do not.
-						if(BaseApplication.SearchClass.equals("首页地图")){
+						if("首页地图".equals(BaseApplication.SearchClass)){
 							intent = new Intent(SelectAddressActivity2.this, MainFragment.class);
-						} else if(BaseApplication.SearchClass.equals("找车列表")){
+						} else if("找车列表".equals(BaseApplication.SearchClass)){
 							intent = new Intent(SelectAddressActivity2.this, FindCarListActivity.class);
-						} else if(BaseApplication.SearchClass.equals("找运价列表")){
+						} else if("找运价列表".equals(BaseApplication.SearchClass)){
 							intent = new Intent(SelectAddressActivity2.this, FindYunjiaListActivity.class);
 						} else if("Equipment".equals(BaseApplication.SearchClass)){
 							intent = new Intent(SelectAddressActivity2.this, FindEquipmentActivity.class);
@@ -119,7 +117,7 @@ public class SelectAddressActivity2 extends Activity {
 							intent = new Intent(SelectAddressActivity2.this, MoreMapActivity.class);
 						} else if("non2".equals(BaseApplication.SearchClass)){
 							intent = new Intent(SelectAddressActivity2.this, MoreMapActivity.class);
-						}else if(BaseApplication.SearchClass.equals("找货列表")){
+						}else if("找货列表".equals(BaseApplication.SearchClass)){
 							intent = new Intent(SelectAddressActivity2.this, FindGoodsActivity.class);
 						}
 						// No matching caller means no result data, so the caller sees a cancel

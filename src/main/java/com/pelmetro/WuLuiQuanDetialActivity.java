@@ -275,7 +275,7 @@ public class WuLuiQuanDetialActivity extends BaseActivity {
                 tv_wuliuquan_detial_name.setText(getCommentLists.getData().getSendmsg().get(0).getUserName());
 
                 //计算距离
-                if ("".equals(getCommentLists.getData().getSendmsg().get(0))) {
+                if ("".equals(getCommentLists.getData().getSendmsg().get(0).getDistance())) {
 
                     tv_wuliuquan_detial_juli.setText("距离0KM");
                 } else {

@@ -48,10 +48,13 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
             return (TextView) cachedView;
         }
         TextView view = new TextView(context);
+        // The wheel lays the item out itself; setText on a laid-out view needs layout params.
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.setGravity(Gravity.CENTER);
         view.setTextSize(18);
         view.setTextColor(0xFF333333);
-        view.setSingleLine(true);
+        // Not setSingleLine: a detached single-line centred TextView draws its text far off to the right.
+        view.setMaxLines(1);
         return view;
     }
 

@@ -27,10 +27,6 @@ public class FindLogisticsRailWayDetailBean {
 	private String PriceUnitName;//字典
 	private int VehicleType;//   车法类型 1 平板车 2 棚车 3 罐车
 	private String VehicleTypeName;//字典 
-	/**
-	 * Weight and Length are doubles, but their setters take int, so fractional values can only be
-	 * set by widening a whole number; 12 becomes 12.0 and 12.5 cannot be passed in.
-	 */
 	private double Weight;//   载重吨位
 	private double Length;//   车法长度
 	private String CompanyName;//   公司名称
@@ -159,7 +155,7 @@ public class FindLogisticsRailWayDetailBean {
 	/**
 	 * @param weight the weight to set
 	 */
-	public void setWeight(int weight) {
+	public void setWeight(double weight) {
 		Weight = weight;
 	}
 	/**
@@ -171,7 +167,7 @@ public class FindLogisticsRailWayDetailBean {
 	/**
 	 * @param length the length to set
 	 */
-	public void setLength(int length) {
+	public void setLength(double length) {
 		Length = length;
 	}
 	/**

@@ -168,7 +168,7 @@ public class FindExchengeFragment extends Fragment {
 
         // 查看是否专家账号
         RequestParams params2 = new RequestParams();
-        params2.addBodyParameter("identifier", DetailActivity.Identifier);
+        params2.addBodyParameter("identifier", String.valueOf(BaseApplication.UserId));
 
 
         new HttpUtils();
@@ -199,6 +199,7 @@ public class FindExchengeFragment extends Fragment {
         if (zhuanjia) {
             RequestParams params = new RequestParams();
             params.addBodyParameter("senterid", String.valueOf(BaseApplication.UserId));
+            params.addBodyParameter("identifier", DetailActivity.Identifier);
             params.addBodyParameter("replyer", getReplyList.getSenter());
             params.addBodyParameter("content", edit_zjhf.getText().toString());
             HttpUtils utils = new HttpUtils();
@@ -213,7 +214,7 @@ public class FindExchengeFragment extends Fragment {
                             Toast.makeText(getActivity(), Msg, Toast.LENGTH_LONG).show();
                             edit_zjhf.setText("");
                             adapter.notifyDataSetChanged();
-                            initData();//刷新
+                            GetReplyList();//刷新
                         } else Toast.makeText(getActivity(), "回复失败，请重试", Toast.LENGTH_LONG).show();
                     } else Toast.makeText(getActivity(), "无法连接服务器，请重试", Toast.LENGTH_LONG).show();
                 }

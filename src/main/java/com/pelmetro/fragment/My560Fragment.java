@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -310,7 +311,7 @@ public class My560Fragment extends Fragment implements AdapterView
                 } else {
                     tieziHolder = (TieziHolder) convertView.getTag();
                 }
-                Picasso.with(getActivity()).load(BaseApplication.HeadImage).placeholder(R.drawable
+                Picasso.with(getActivity()).load(TextUtils.isEmpty(BaseApplication.HeadImage) ? null : BaseApplication.HeadImage).placeholder(R.drawable
                         .loading)
                         .error(R.drawable.nopic).into(tieziHolder.CImgLogo);
 

@@ -595,7 +595,7 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener,
         } else if ("找人才".equals(mParam1)) {
             Intent it = new Intent(getActivity(), FindPersonnelDetialActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("id", ((FindFinancialList) list.get(position)).getIdentifier());
+            bundle.putInt("id", ((FindResumeList) list.get(position)).getIdentifier());
             it.putExtras(bundle);
             getActivity().startActivity(it);
         } else if ("找末端网点".equals(mParam1)) {

@@ -12,9 +12,9 @@ import java.util.Locale;
 import java.util.TreeMap;
 
 /**
- * Posts live in "circle_posts" (UserId, UserName, HeadUrl, SendType, MsgType 1 text / 2 text and
- * photos / 3 photos / 4 voice, MsgContent, Imgarr, VoiceUrl, VoiceLength, SendTime, Longitude,
- * Latitude), their replies in "circle_replies" (the same, with MsgId = the post). CommentNum,
+ * Posts live in "circle_posts" (UserId, UserName, HeadUrl unless the user has no avatar, SendType,
+ * MsgType 1 text / 2 text and photos / 3 photos / 4 voice, MsgContent, Imgarr, VoiceUrl, VoiceLength,
+ * SendTime, Longitude, Latitude), their replies in "circle_replies" (the same, with MsgId = the post). CommentNum,
  * Distance, Rtype and IsLight are worked out when a post is read.
  */
 final class CircleApi {
@@ -78,9 +78,9 @@ final class CircleApi {
         // Voice post, or voice reply when MsgId names a post.
         s.route("/MsgCircle/UpMedia", r -> {
             byte[] voice = r.files.get("abc");
-            if (voice == null) return StandInServer.error("请上传语音");
+            String refused = refusal(store, r);
+            if (refused != null || voice == null) return StandInServer.error(refused != null ? refused : "请上传语音");
             JSONObject row = newRow(store, r);
-            if (row == null) return StandInServer.error("请先登录");
             row.put("MsgType", 4);
             row.put("VoiceUrl", StandInServer.fileUrl(store.saveFile(voice, "mp3")));
             row.put("VoiceLength", r.getInt("voicelength", 0));
@@ -89,14 +89,16 @@ final class CircleApi {
 
         // Text and photo post, or text and photo reply when MsgId names a post.
         s.route("/MsgCircle/UpImgArr", r -> {
+            String text = r.get("MsgContent").trim();
+            String refused = refusal(store, r);
+            if (refused != null || text.isEmpty() && r.files.isEmpty()) {
+                return StandInServer.error(refused != null ? refused : "请输入内容");
+            }
             List<String> urls = new ArrayList<String>();
             for (byte[] photo : new TreeMap<String, byte[]>(r.files).values()) {
                 urls.add(StandInServer.fileUrl(store.saveFile(photo, "jpg")));
             }
-            String text = r.get("MsgContent").trim();
-            if (text.isEmpty() && urls.isEmpty()) return StandInServer.error("请输入内容");
             JSONObject row = newRow(store, r);
-            if (row == null) return StandInServer.error("请先登录");
             row.put("MsgType", urls.isEmpty() ? 1 : text.isEmpty() ? 3 : 2);
             row.put("MsgContent", text);
             row.put("Imgarr", String.join(",", urls));
@@ -104,15 +106,23 @@ final class CircleApi {
         });
     }
 
-    /** A new post or reply by the sending user, or null when the user is unknown. */
+    /** Why a post or reply is refused (unknown user, or a reply to a post that is gone), or null. */
+    private static String refusal(Store store, StandInServer.Request r) {
+        JSONObject user = store.find("users", "Identifier", r.get("userid"));
+        if (user == null || user.getBooleanValue("Temporary")) return "请先登录";
+        String msgId = r.get("MsgId");
+        if (!StandInServer.Request.none(msgId) && store.find(POSTS, "Identifier", msgId) == null) return "该信息不存在";
+        return null;
+    }
+
+    /** A new post or reply by the sending user, who is known. */
     private static JSONObject newRow(Store store, StandInServer.Request r) {
         JSONObject user = store.find("users", "Identifier", r.get("userid"));
-        if (user == null) return null;
         JSONObject row = new JSONObject(true);
         row.put("UserId", user.getIntValue("Identifier"));
         row.put("UserName", user.getString("Compellation"));
-        String head = r.get("HeadUrl");
-        row.put("HeadUrl", StandInServer.Request.none(head) ? user.getString("HeadImage") : head);
+        String head = StandInServer.Request.none(r.get("HeadUrl")) ? user.getString("HeadImage") : r.get("HeadUrl");
+        if (!StandInServer.Request.none(head)) row.put("HeadUrl", head);
         row.put("SendType", r.getInt("type", 4));
         row.put("MsgContent", "");
         row.put("Imgarr", "");
@@ -129,7 +139,6 @@ final class CircleApi {
         if (StandInServer.Request.none(msgId)) {
             return StandInServer.ok("发布成功", store.insert(POSTS, row));
         }
-        if (store.find(POSTS, "Identifier", msgId) == null) return StandInServer.error("该信息不存在");
         row.put("MsgId", Integer.parseInt(msgId));
         return StandInServer.ok("回复成功", store.insert(REPLIES, row));
     }

@@ -130,6 +130,7 @@ public class StandInServer extends Dispatcher {
 
     @Override
     public MockResponse dispatch(RecordedRequest rec) {
+        if ("CONNECT".equals(rec.getMethod())) return new MockResponse(); // the https proxy's tunnel
         String line = rec.getRequestLine();
         String target = line.split(" ")[1];
         String host = rec.getHeader("Host");
