@@ -1,5 +1,6 @@
 package com.pelmetro;
 
+import static com.pelmetro.TestSupport.list;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -80,10 +81,6 @@ public class DirectoryTest {
             else intent.putExtra((String) extras[k], (String) extras[k + 1]);
         }
         return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    private static ListView list(Activity a, int id) {
-        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
     }
 
     /** The texts each row of the list shows, one string per row. */

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     private static final String[] TABLES = {"favorites", "publishes", "vehicles", "goods", "users"};
-    private final Map<String, Integer> lastIds = new HashMap<String, Integer>();
+    private Map<String, Integer> lastIds;
     private Store store;
 
     @Before
@@ -44,23 +44,13 @@ public class MineTest {
         BaseApplication.USER_TYPE = 2;
         BaseApplication.column = 43;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        for (String t : TABLES) lastIds.put(t, maxId(t));
+        lastIds = TestSupport.lastIds(TABLES);
     }
 
     /** Takes out the rows the test made, so the seed data stays as it was for other tests. */
     @After
     public void tearDown() {
-        for (String t : TABLES) {
-            for (JSONObject row : store.rows(t)) {
-                if (row.getIntValue("Identifier") > lastIds.get(t)) store.remove(t, row);
-            }
-        }
-    }
-
-    private int maxId(String table) {
-        int max = 0;
-        for (JSONObject row : store.rows(table)) max = Math.max(max, row.getIntValue("Identifier"));
-        return max;
+        TestSupport.removeNewRows(lastIds);
     }
 
     private static Activity mineTab() {
@@ -196,7 +186,7 @@ public class MineTest {
         tapRow(collect, "顺丰站前营业部");
         Activity again = TestSupport.next(collect);
         assertEquals(1, again.getIntent().getExtras().getInt("id"));
-
+        TestSupport.waitUntil(() -> TestSupport.find(again, "顺丰速运营口分公司") != null);
         again.findViewById(R.id.img_delivert_collect).performClick();
         TestSupport.waitForToast("已取消收藏");
         Activity after = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
@@ -248,7 +238,7 @@ public class MineTest {
         hold(voice.findViewById(R.id.voice_button), 1500);
         TestSupport.click(voice, "确定");
         TestSupport.waitForToast("发布成功");
-        JSONObject sent = store.find("publishes", "Identifier", maxId("publishes"));
+        JSONObject sent = store.find("publishes", "Identifier", TestSupport.lastId("publishes"));
         assertEquals(20, sent.getIntValue("Type"));
         assertEquals(1, sent.getIntValue("UserId"));
         // An earlier feedback of his that customer service has answered.

@@ -1,5 +1,7 @@
 package com.pelmetro;
 
+import static com.pelmetro.TestSupport.rows;
+import static com.pelmetro.TestSupport.list;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
@@ -36,15 +38,6 @@ public class PeopleTest {
     public void setUp() {
         TestSupport.server();
         TestSupport.logout();
-    }
-
-    private static ListView list(Activity a, int id) {
-        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
-    }
-
-    /** Data rows shown (the pull-to-refresh header row left out). */
-    private static int rows(Activity a, int id) {
-        return list(a, id).getCount() - 1;
     }
 
     /** Taps data row n (1 = first) and starts the screen it opens. */

@@ -1,5 +1,6 @@
 package com.pelmetro;
 
+import static com.pelmetro.TestSupport.list;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -277,10 +278,6 @@ public class ServiceDirectoryTest {
 
     private static List<String> windowTexts(BaiduMap map) {
         return texts(map.getInfoWindow().getBitmapDescriptor().getView());
-    }
-
-    private static ListView list(Activity a, int listId) {
-        return ((PullToRefreshListView) a.findViewById(listId)).getRefreshableView();
     }
 
     /** Each row of the list as its texts joined by "|". */

@@ -1,5 +1,7 @@
 package com.pelmetro;
 
+import static com.pelmetro.TestSupport.rows;
+import static com.pelmetro.TestSupport.list;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -41,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
     private static final String[] TABLES = {"storage", "leases", "publishes", "vehicles", "matches"};
-    private final Map<String, Integer> lastIds = new HashMap<String, Integer>();
+    private Map<String, Integer> lastIds;
     private Store store;
 
     @Before
@@ -52,33 +54,13 @@ public class StorageTest {
         BaseApplication.lat = 39.9042;
         BaseApplication.lng = 116.4074;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        for (String t : TABLES) lastIds.put(t, maxId(t));
+        lastIds = TestSupport.lastIds(TABLES);
     }
 
     /** Takes out the rows a test made, so other tests see the seed data. */
     @After
     public void tearDown() {
-        for (String t : TABLES) {
-            for (JSONObject row : store.rows(t)) {
-                if (row.getIntValue("Identifier") > lastIds.get(t)) store.remove(t, row);
-            }
-        }
-    }
-
-    private int maxId(String table) {
-        int max = 0;
-        for (JSONObject row : store.rows(table)) max = Math.max(max, row.getIntValue("Identifier"));
-        return max;
-    }
-
-    private static ListView list(Activity a, int id) {
-        View v = a.findViewById(id);
-        return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
-    }
-
-    private static int rows(Activity a, int id) {
-        ListAdapter adapter = list(a, id).getAdapter();
-        return adapter == null ? 0 : adapter.getCount() - list(a, id).getHeaderViewsCount();
+        TestSupport.removeNewRows(lastIds);
     }
 
     /** The on-screen row of the list that shows this text; its position goes to position[0]. */
@@ -187,8 +169,8 @@ public class StorageTest {
 
         Activity mine = start(MyWantedActivity.class);
         TestSupport.waitUntil(() -> rows(mine, R.id.list_mywanted) == 3);
-        assertEquals("1", store.find("leases", "Identifier", maxId("leases")).getString("IsVoice"));
-        assertEquals("3", store.find("leases", "Identifier", maxId("leases")).getString("StorageId"));
+        assertEquals("1", store.find("leases", "Identifier", TestSupport.lastId("leases")).getString("IsVoice"));
+        assertEquals("3", store.find("leases", "Identifier", TestSupport.lastId("leases")).getString("StorageId"));
     }
 
     @Test

@@ -6,9 +6,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelmetro.base.BaseApplication;
 import com.pelmetro.standin.StandInServer;
 
@@ -17,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -150,5 +156,39 @@ public final class TestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+    /** The highest Identifier of the stand-in's table: its newest row. */
+    public static int lastId(String table) {
+        int max = 0;
+        for (JSONObject row : server().store.rows(table)) max = Math.max(max, row.getIntValue("Identifier"));
+        return max;
+    }
+
+    /** The last Identifier of each table, so that removeNewRows can take out the rows a test made. */
+    public static Map<String, Integer> lastIds(String... tables) {
+        Map<String, Integer> ids = new HashMap<String, Integer>();
+        for (String t : tables) ids.put(t, lastId(t));
+        return ids;
+    }
+
+    /** Takes out the rows added after lastIds, so other tests see the seed data. */
+    public static void removeNewRows(Map<String, Integer> lastIds) {
+        for (Map.Entry<String, Integer> t : lastIds.entrySet()) {
+            for (JSONObject row : server().store.rows(t.getKey())) {
+                if (row.getIntValue("Identifier") > t.getValue()) server().store.remove(t.getKey(), row);
+            }
+        }
+    }
+
+    /** The list of a list screen: the ListView inside a pull-to-refresh view, or the ListView itself. */
+    public static ListView list(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
+    }
+
+    /** The data rows a list shows, its header rows left out. */
+    public static int rows(Activity a, int id) {
+        ListAdapter adapter = list(a, id).getAdapter();
+        return adapter == null ? 0 : adapter.getCount() - list(a, id).getHeaderViewsCount();
     }
 }

@@ -1,5 +1,7 @@
 package com.pelmetro;
 
+import static com.pelmetro.TestSupport.rows;
+import static com.pelmetro.TestSupport.list;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -43,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class VehicleGoodsTest {
     private static final String[] TABLES = {"vehicles", "goods", "matches", "favorites", "publishes", "users",
             "sms_sessions"};
-    private final Map<String, Integer> lastIds = new HashMap<String, Integer>();
+    private Map<String, Integer> lastIds;
     private final String searchClass = BaseApplication.SearchClass;
     private Store store;
 
@@ -56,7 +58,7 @@ public class VehicleGoodsTest {
         BaseApplication.lat = 39.9042;
         BaseApplication.lng = 116.4074;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        for (String t : TABLES) lastIds.put(t, maxId(t));
+        lastIds = TestSupport.lastIds(TABLES);
     }
 
     /** Takes out the rows the test made, so the seed data stays as it was for other tests. */
@@ -65,28 +67,7 @@ public class VehicleGoodsTest {
         BaseApplication.SearchClass = searchClass;
         BaseApplication.USER_TYPE = 2;
         BaseApplication.column = 43;
-        for (String t : TABLES) {
-            for (JSONObject row : store.rows(t)) {
-                if (row.getIntValue("Identifier") > lastIds.get(t)) store.remove(t, row);
-            }
-        }
-    }
-
-    private int maxId(String table) {
-        int max = 0;
-        for (JSONObject row : store.rows(table)) max = Math.max(max, row.getIntValue("Identifier"));
-        return max;
-    }
-
-    private static ListView list(Activity a, int id) {
-        View v = a.findViewById(id);
-        return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
-    }
-
-    /** Rows of a pull-to-refresh list, without its header row. */
-    private static int rows(Activity a, int id) {
-        ListAdapter adapter = list(a, id).getAdapter();
-        return adapter == null ? 0 : adapter.getCount() - list(a, id).getHeaderViewsCount();
+        TestSupport.removeNewRows(lastIds);
     }
 
     private static Activity start(Class<? extends Activity> c, String key, int id) {
@@ -186,7 +167,7 @@ public class VehicleGoodsTest {
         list(window, R.id.resource_list).performItemClick(null, 1, 1);
         TestSupport.click(window, "配货");
         TestSupport.waitUntil(() -> TestSupport.texts(window).contains("您的货源信息已成功推送至车主，请尽快与车主联系！"));
-        JSONObject match = store.find("matches", "Identifier", maxId("matches"));
+        JSONObject match = store.find("matches", "Identifier", TestSupport.lastId("matches"));
         assertEquals(4, match.getIntValue("VIdentifier"));
         assertEquals(3, match.getIntValue("GIdentifier"));
 
@@ -249,10 +230,10 @@ public class VehicleGoodsTest {
         TestSupport.waitUntil(() -> text(detail, R.id.carnumber).equals("苏E80317"));
         detail.findViewById(R.id.collect).performClick();
         TestSupport.waitForToast("收藏成功");
-        assertEquals("3", store.find("favorites", "Identifier", maxId("favorites")).getString("LogisticsId"));
+        assertEquals("3", store.find("favorites", "Identifier", TestSupport.lastId("favorites")).getString("LogisticsId"));
         detail.findViewById(R.id.collect).performClick();
         TestSupport.waitForToast("已取消收藏");
-        assertEquals((int) lastIds.get("favorites"), maxId("favorites"));
+        assertEquals((int) lastIds.get("favorites"), TestSupport.lastId("favorites"));
     }
 
     @Test
@@ -263,7 +244,7 @@ public class VehicleGoodsTest {
         hold(a.findViewById(R.id.voice_button), 1500);
         TestSupport.click(a, "确定");
         TestSupport.waitForToast("发布成功");
-        JSONObject p = store.find("publishes", "Identifier", maxId("publishes"));
+        JSONObject p = store.find("publishes", "Identifier", TestSupport.lastId("publishes"));
         assertEquals(2, p.getIntValue("UserId"));
         assertEquals(43, p.getIntValue("Type"));
         assertTrue(p.getIntValue("VoiceLength") >= 1);
@@ -289,7 +270,7 @@ public class VehicleGoodsTest {
         TestSupport.type(a, "请输入验证码", store.codeFor("13900000009"));
         TestSupport.click(a, "确定");
         TestSupport.waitForToast("发布成功");
-        JSONObject p = store.find("publishes", "Identifier", maxId("publishes"));
+        JSONObject p = store.find("publishes", "Identifier", TestSupport.lastId("publishes"));
         assertEquals("13900000009", store.find("users", "Identifier", p.get("UserId")).getString("UserName"));
     }
 
@@ -303,7 +284,7 @@ public class VehicleGoodsTest {
         hold(window.findViewById(R.id.relativeLayout), 2600);
         TestSupport.click(window, "确定");
         TestSupport.waitUntil(() -> rows(window, R.id.resource_list) == 5);
-        assertEquals("goods", store.find("publishes", "Identifier", maxId("publishes")).getString("RecordTable"));
+        assertEquals("goods", store.find("publishes", "Identifier", TestSupport.lastId("publishes")).getString("RecordTable"));
     }
 
     @Test
@@ -327,8 +308,8 @@ public class VehicleGoodsTest {
             shadowOf(a).receiveResult(pick, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         }
         TestSupport.click(a, "添加");
-        TestSupport.waitUntil(() -> maxId("vehicles") > lastIds.get("vehicles"));
-        JSONObject v = store.find("vehicles", "Identifier", maxId("vehicles"));
+        TestSupport.waitUntil(() -> TestSupport.lastId("vehicles") > lastIds.get("vehicles"));
+        JSONObject v = store.find("vehicles", "Identifier", TestSupport.lastId("vehicles"));
         assertEquals("辽H12345", v.getString("VehicleNumber"));
         assertEquals(20, v.getIntValue("VehicleType"));
         assertEquals(1, v.getIntValue("User_Id"));
