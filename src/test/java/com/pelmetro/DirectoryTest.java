@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,28 +39,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryTest {
     private static final String[] TABLES = {"express_outlets", "companies", "freight_prices", "terminals",
-            "distribution_centers", "logistics_parks"};
-    private List<JSONObject> favorites;
+            "distribution_centers", "logistics_parks", "favorites"};
+    private Map<String, Integer> lastIds;
 
     @Before
     public void setUp() {
-        favorites = TestSupport.server().store.rows("favorites");
+        lastIds = TestSupport.lastIds(TABLES);
         TestSupport.logout();
         BaseApplication.lat = 39.9042;
         BaseApplication.lng = 116.4074;
     }
 
+    /** Takes out the rows and favorites a test made, so other tests see the seed data. */
     @After
     public void dropAddedRows() {
-        Store st = TestSupport.server().store;
-        for (String t : TABLES) {
-            for (JSONObject row : st.rows(t)) {
-                if (row.containsKey("Added")) st.remove(t, row);
-            }
-        }
-        for (JSONObject row : st.rows("favorites")) {
-            if (!favorites.contains(row)) st.remove("favorites", row);
-        }
+        TestSupport.removeNewRows(lastIds);
     }
 
     /** Adds n copies of a seed row with the given changes, as if others had published them. */
@@ -69,7 +63,6 @@ public class DirectoryTest {
             JSONObject row = new JSONObject(true);
             row.putAll(st.find(table, "Identifier", seedId));
             for (int k = 0; k < keyValues.length; k += 2) row.put((String) keyValues[k], keyValues[k + 1]);
-            row.put("Added", true);
             st.insert(table, row);
         }
     }

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,23 +46,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class FinanceDirectoryTest {
     private static final String[] TABLES = {"finance_products", "equipment", "tenders"};
 
+    private Map<String, Integer> lastIds;
+
     @Before
     public void setUp() {
-        TestSupport.server();
+        lastIds = TestSupport.lastIds(TABLES);
         TestSupport.logout();
         BaseApplication.lat = 39.9042;
         BaseApplication.lng = 116.4074;
         BaseApplication.Keys = "";
     }
 
+    /** Takes out the rows a test made, so other tests see the seed data. */
     @After
     public void dropAddedRows() {
-        Store st = TestSupport.server().store;
-        for (String t : TABLES) {
-            for (JSONObject row : st.rows(t)) {
-                if (row.containsKey("Added")) st.remove(t, row);
-            }
-        }
+        TestSupport.removeNewRows(lastIds);
     }
 
     /** Adds n copies of a seed row without a position, named name + number, as if others had published them. */
@@ -73,7 +72,6 @@ public class FinanceDirectoryTest {
             row.remove("Longitude");
             row.remove("Latitude");
             row.put(nameKey, name + i);
-            row.put("Added", true);
             st.insert(table, row);
         }
     }
