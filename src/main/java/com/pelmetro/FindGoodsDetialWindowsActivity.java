@@ -992,7 +992,13 @@ public class FindGoodsDetialWindowsActivity extends Activity {
         params.addBodyParameter("longitude", String.valueOf(BaseApplication.lng));
         params.addBodyParameter("latitude", String.valueOf(BaseApplication.lat));
 
-        params.addBodyParameter("userId", String.valueOf(BaseApplication.UserId));
+        if (BaseApplication.isLogin) {
+            params.addBodyParameter("userId", String.valueOf(BaseApplication.UserId));
+        } else {
+            params.addBodyParameter("userId", linshiid);
+            params.addBodyParameter("sessionKey", sessionKey);
+            params.addBodyParameter("passCode", verificationcode.getText().toString());
+        }
 
         request.setRequestParams(params);
         MyHttp.postVoice(this, request, new MyCallback() {

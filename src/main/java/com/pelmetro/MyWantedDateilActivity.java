@@ -1,6 +1,8 @@
 package com.pelmetro;
 
+import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -176,6 +178,20 @@ public class MyWantedDateilActivity extends BaseActivity {
             public void onPress(long b, Boolean is) {
             }
         },FindDistributionCenterListBean.class);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.imabtn_boda:
+                if (MobilePhone != null) {
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + MobilePhone));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+                }
+                break;
+        }
     }
 
 }

@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Storage, rent requests (求租) and my resources (车辆配货, 我的配货, 我的求租). */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
-    private static final String[] TABLES = {"storage", "leases", "publishes", "vehicles", "matches"};
+    private static final String[] TABLES = {"storage", "leases", "publishes", "vehicles", "matches", "sms_sessions"};
     private Map<String, Integer> lastIds;
     private Store store;
 
@@ -174,7 +174,30 @@ public class StorageTest {
     }
 
     @Test
-    public void myRentRequestShowsTheStorageAndWhatIAskedFor() {
+    public void aGuestRentsWithTheSmsCodeOfTheirPhoneAndAWrongCodeIsRefused() throws Exception {
+        ActivityController<DetailActivity> c = storage("3");
+        TestSupport.waitUntil(() -> TestSupport.texts(c.get()).contains("1390000****"));
+        TestSupport.click(c.get(), "求租");
+        Activity window = TestSupport.next(c.get());
+        hold(window.findViewById(R.id.relativeLayout), 2600);
+        TestSupport.type(window, "请输入手机号", "13800000001");
+        TestSupport.click(window, "获取验证码");
+        TestSupport.waitForToast("验证码已发送");
+        TestSupport.type(window, "请输入验证码", "000000");
+        TestSupport.click(window, "确定");
+        TestSupport.waitForToast("验证码错误");
+
+        TestSupport.type(window, "请输入验证码", store.codeFor("13800000001"));
+        TestSupport.click(window, "确定");
+        TestSupport.waitUntil(() -> TestSupport.texts(window).contains("您的意向已成功推送至对方，请尽快与对方取得联系！"));
+        TestSupport.loginAs("13800000001");
+        Activity mine = start(MyWantedActivity.class);
+        TestSupport.waitUntil(() -> rows(mine, R.id.list_mywanted) == 3);
+        assertEquals("3", store.find("leases", "Identifier", TestSupport.lastId("leases")).getString("StorageId"));
+    }
+
+    @Test
+    public void myRentRequestShowsTheStorageAndDialsItsOwner() {
         TestSupport.loginAs("13800000001");
         Activity a = start(MyWantedActivity.class);
         TestSupport.waitUntil(() -> rows(a, R.id.list_mywanted) == 2);
@@ -185,6 +208,10 @@ public class StorageTest {
         TestSupport.waitUntil(() -> TestSupport.texts(d).contains("营口港埠物流仓库"));
         assertTrue(TestSupport.texts(d).containsAll(List.of("普通仓库", "5000m²", "营口港埠仓储有限公司", "李娜",
                 "13800000002", "求租500平米普通仓库存放钢材，租期一年", "2015/3/2 09:30:00")));
+        d.findViewById(R.id.imabtn_boda).performClick();
+        Intent dial = shadowOf(d).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000002", dial.getDataString());
     }
 
     @Test
