@@ -142,9 +142,7 @@ public class ChooseTypeActivity extends Activity {
                                     ChooseTypeActivity.this, MainFragment.class);
                             intent.putExtra("source", "seleceType");
                             intent.putExtra("Type", datas.get(position));
-                            // This branch alone returns result code 0 instead of RESULT_OK.
-                            // Callers that check for RESULT_OK will skip it.
-                            setResult(0, intent);
+                            setResult(Activity.RESULT_OK, intent);
                         } else if (BaseApplication.SearchClass.equals("找车列表")) {
                             Intent intent = new Intent(
                                     ChooseTypeActivity.this,

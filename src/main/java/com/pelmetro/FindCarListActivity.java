@@ -412,6 +412,7 @@ public class FindCarListActivity extends BaseActivity {
                 // FindVehicleList sees the popup still showing and clears the old results when
                 // this search returns.
                 findcar_IsSearch = true;
+                page = 1;
                 FindVehicleList();
             }
         });

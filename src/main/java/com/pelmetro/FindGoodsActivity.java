@@ -274,6 +274,7 @@ public class FindGoodsActivity extends BaseActivity {
 				if (findgood_guanJian.equals("")) {
 					findgood_guanJian = null;
 				}
+				page = 1;
 				getFindGoodsList();
 			}
 		});
@@ -357,8 +358,7 @@ public class FindGoodsActivity extends BaseActivity {
 			Timber.d(String.valueOf(BaseApplication.lng)+String.valueOf(BaseApplication.lat)+"没有嘛？");
 			System.out.print("你的也得");
 		}
-		// The page is sent as it stands. A search from the popup does not reset it, so that search
-		// asks for whatever page the list last loaded.
+		// A search from the popup starts again at page 1.
 		params.addBodyParameter("page", "" + page);
 		params.addBodyParameter("pageSize", "10");
 		// A filter that is still null is passed as a null value for its parameter. An empty

@@ -2,6 +2,7 @@ package com.pelmetro;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -51,10 +52,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (index == current) {
             return;
         }
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        if (current >= 0) {
+            transaction.hide(tabs[current]);
+        }
         if (tabs[index] == null) {
             tabs[index] = createTab(index);
+            transaction.add(R.id.main_content, tabs[index]);
+        } else {
+            transaction.show(tabs[index]);
         }
-        getFragmentManager().beginTransaction().replace(R.id.main_content, tabs[index]).commit();
+        transaction.commit();
         getFragmentManager().executePendingTransactions();
         for (int i = 0; i < tabIds.length; i++) {
             findViewById(tabIds[i]).setSelected(i == index);

@@ -30,8 +30,7 @@ public class SelectAddressActivity extends Activity {
       private int shengid;
       private int shiid;
       /**
-       * Set only by the county wheel listener, so it is not reset to 0 when updateAreas() moves
-       * the county wheel back to its first item.
+       * Set by the county wheel listener, and back to 0 when updateAreas() rebuilds the county list.
        */
       private int quid;
       private boolean scrolling = false;
@@ -84,9 +83,6 @@ public class SelectAddressActivity extends Activity {
 					
 					@Override
 					public void onClick(View v) {
-						// Every index here must still be in range for the arrays picked by the
-						// current province and city; a stale quid from an earlier, longer county
-						// list throws here.
 						ADDRESS=	AddressData.PROVINCES[shengid]+AddressData.CITIES[shengid][shiid]+AddressData.COUNTIES[shengid][shiid][quid];
 						// "不限" at a level collapses the address to the level above it, so the
 						// check runs from the widest level down.
@@ -111,13 +107,11 @@ public class SelectAddressActivity extends Activity {
 						CountyId=AddressData.C_C_ID[shengid][shiid][quid]; 
 						Intent intent =null;
 						System.out.println("@@@@@@@SearchClass@@@@@@@@@+"+BaseApplication.SearchClass);
-						// Throws a NullPointerException if SearchClass has never been set; the
-						// later branches compare with the literal first and tolerate null.
-						if(BaseApplication.SearchClass.equals("首页地图")){
+						if("首页地图".equals(BaseApplication.SearchClass)){
 							intent = new Intent(SelectAddressActivity.this, MainFragment.class);
-						} else if(BaseApplication.SearchClass.equals("找车列表")){
+						} else if("找车列表".equals(BaseApplication.SearchClass)){
 							intent = new Intent(SelectAddressActivity.this, FindCarListActivity.class);
-						} else if(BaseApplication.SearchClass.equals("找运价列表")){
+						} else if("找运价列表".equals(BaseApplication.SearchClass)){
 							intent = new Intent(SelectAddressActivity.this, FindYunjiaListActivity.class);
 						} else if("Equipment".equals(BaseApplication.SearchClass)){
 							intent = new Intent(SelectAddressActivity.this, FindEquipmentActivity.class);
@@ -127,11 +121,11 @@ public class SelectAddressActivity extends Activity {
 							intent = new Intent(SelectAddressActivity.this, MoreMapActivity.class);
 						} else if("non2".equals(BaseApplication.SearchClass)){
 							intent = new Intent(SelectAddressActivity.this, MoreMapActivity.class);
-						}else if(BaseApplication.SearchClass.equals("找货列表")){
+						}else if("找货列表".equals(BaseApplication.SearchClass)){
 							intent = new Intent(SelectAddressActivity.this, FindGoodsActivity.class);
+						}else {
+							intent = new Intent();
 						}
-						// When no caller matches, no result is set and the caller gets
-						// RESULT_CANCELED.
 						if (intent != null) {
 							System.out.println("@@@@@@@@@@@@@@@@+");
 							intent.putExtra("source", "seleceAddress");
@@ -186,5 +180,6 @@ public class SelectAddressActivity extends Activity {
               }
               ccity.setViewAdapter(new ArrayWheelAdapter<String>(this, areas));
               ccity.setCurrentItem(0);
+              quid = 0;
       }
 }

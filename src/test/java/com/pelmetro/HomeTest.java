@@ -10,16 +10,19 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.pelmetro.base.BaseApplication;
+import com.pelmetro.widget.WlSpring;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -108,5 +111,73 @@ public class HomeTest {
         Activity voice = TestSupport.next(main);
         assertEquals("Main", voice.getIntent().getStringExtra("560"));
         assertEquals(4, BaseApplication.column);
+    }
+
+    /** Opens the title bar's search popup, ticks 同城 if asked, types the keyword, searches and waits for the reply. */
+    private void search(boolean sameCity, int keywordField, String keyword) {
+        TestSupport.click(main, "搜索");
+        if (sameCity) TestSupport.popupView(R.id.tongcheng).performClick();
+        ((EditText) TestSupport.popupView(keywordField)).setText(keyword);
+        TestSupport.popupView(R.id.img_btn_find).performClick();
+        TestSupport.waitUntil(() -> !shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    /** Taps the mode's button and waits for its markers. */
+    private void switchTo(String mode, String table) {
+        TestSupport.click(main, mode);
+        TestSupport.waitUntil(() -> map.getOverlays().size() == nearRows(table));
+    }
+
+    @Test
+    public void aPickedCarLengthNarrowsTheVehicleMarkers() {
+        TestSupport.waitUntil(() -> map.getOverlays().size() == nearRows("goods"));
+        switchTo("找车", "vehicles");
+        TestSupport.click(main, "搜索");
+        TestSupport.popupView(R.id.carlength).performClick();
+        TestSupport.pick(main, "9.6m");
+        assertEquals("9.6m", ((WlSpring) TestSupport.popupView(R.id.carlength)).getCentText());
+        TestSupport.popupView(R.id.img_btn_find).performClick();
+        TestSupport.waitUntil(() -> map.getOverlays().size() == 1);
+        assertEquals(1, ((Marker) map.getOverlays().get(0)).getExtraInfo().getInt("Identifier"));
+    }
+
+    @Test
+    public void aReopenedSearchPopupNoLongerAsksForTheSameCity() {
+        TestSupport.waitUntil(() -> map.getOverlays().size() == nearRows("goods"));
+        search(true, R.id.et_find_good_guangjianzi, "");
+        search(false, R.id.et_find_good_guangjianzi, "钢材");
+        assertEquals(1, map.getOverlays().size());
+
+        switchTo("找车", "vehicles");
+        search(true, R.id.et_guangjianzi, "");
+        search(false, R.id.et_guangjianzi, "冷藏");
+        assertEquals(1, map.getOverlays().size());
+    }
+
+    @Test
+    public void aReopenedStoragePopupNoLongerAsksForItsRegion() {
+        TestSupport.waitUntil(() -> map.getOverlays().size() == nearRows("goods"));
+        switchTo("找库", "storage");
+        TestSupport.click(main, "搜索");
+        TestSupport.popupView(R.id.wls_ssdq).performClick();
+        TestSupport.pick(main, "鲅鱼圈区");
+        TestSupport.popupView(R.id.imabtn_keyword_find).performClick();
+        TestSupport.waitUntil(() -> map.getOverlays().size() == 1);
+        TestSupport.click(main, "搜索");
+        ((EditText) TestSupport.popupView(R.id.edit_keyword)).setText("冷链仓库");
+        TestSupport.popupView(R.id.imabtn_keyword_find).performClick();
+        TestSupport.waitUntil(() -> map.getOverlays().size() == 1
+                && "站前区冷链仓库".equals(((Marker) map.getOverlays().get(0)).getExtraInfo().getString("name")));
+    }
+
+    @Test
+    public void backOnHomeTheMapIsStillAtMyPosition() {
+        LatLng me = new LatLng(39.9042, 116.4074);
+        TestSupport.waitUntil(() -> DistanceUtil.getDistance(map.getMapStatus().target, me) < 1);
+        TestSupport.click(main, "我的");
+        TestSupport.click(main, "首页");
+        BaiduMap shown = ((MapView) main.findViewById(R.id.bmapView)).getMap();
+        TestSupport.waitUntil(() -> shown.getOverlays().size() == nearRows("goods"));
+        assertTrue(DistanceUtil.getDistance(shown.getMapStatus().target, me) < 1);
     }
 }

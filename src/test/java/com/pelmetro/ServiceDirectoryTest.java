@@ -1,6 +1,7 @@
 package com.pelmetro;
 
 import static com.pelmetro.TestSupport.list;
+import static com.pelmetro.TestSupport.pick;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -27,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -311,41 +311,5 @@ public class ServiceDirectoryTest {
     private static void search(int editId, String keyword, int findId) {
         ((TextView) popup().findViewById(editId)).setText(keyword);
         click(popup(), findId);
-    }
-
-    /** Runs the picker the screen started for a result, picks the row showing this text, hands the result back. */
-    private static void pick(Activity from, String item) {
-        pick(from, p -> {
-            ListView lv = firstList(p.getWindow().getDecorView());
-            for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-                if (texts(lv.getAdapter().getView(i, null, lv)).contains(item)) {
-                    lv.performItemClick(null, i, i);
-                    return;
-                }
-            }
-            throw new AssertionError("no row " + item);
-        });
-    }
-
-    private static void pick(Activity from, Consumer<Activity> act) {
-        Intent request = shadowOf(from).getNextStartedActivity();
-        Activity p;
-        try {
-            p = Robolectric.buildActivity(Class.forName(request.getComponent().getClassName())
-                    .asSubclass(Activity.class), request).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        act.accept(p);
-        shadowOf(from).receiveResult(request, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
-    }
-
-    private static ListView firstList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = firstList(((ViewGroup) v).getChildAt(i));
-            if (l != null) return l;
-        }
-        return null;
     }
 }

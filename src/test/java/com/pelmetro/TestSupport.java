@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,6 +158,39 @@ public final class TestSupport {
             throw new AssertionError(e);
         }
     }
+    /** Runs the picker the screen started for a result, picks the row showing this text, hands the result back. */
+    public static void pick(Activity from, String item) {
+        pick(from, p -> {
+            ListView lv = firstList(p.getWindow().getDecorView());
+            for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+                List<String> row = new ArrayList<String>();
+                collect(lv.getAdapter().getView(i, null, lv), row);
+                if (row.contains(item)) {
+                    lv.performItemClick(null, i, i);
+                    return;
+                }
+            }
+            throw new AssertionError("no row " + item);
+        });
+    }
+
+    /** Runs the activity the screen started for a result, lets act work it, hands its result back. */
+    public static void pick(Activity from, Consumer<Activity> act) {
+        Intent request = shadowOf(from).peekNextStartedActivity();
+        Activity p = next(from);
+        act.accept(p);
+        shadowOf(from).receiveResult(request, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+    }
+
+    private static ListView firstList(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = firstList(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+
     /** The highest Identifier of the stand-in's table: its newest row. */
     public static int lastId(String table) {
         int max = 0;

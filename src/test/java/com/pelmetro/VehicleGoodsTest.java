@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelmetro.base.BaseApplication;
 import com.pelmetro.standin.Store;
+import com.pelmetro.widget.WheelView;
 import com.pelmetro.widget.WlSpring;
 
 import org.junit.After;
@@ -131,6 +132,67 @@ public class VehicleGoodsTest {
         assertTrue(((PullToRefreshListView) a.findViewById(R.id.listView)).performPullUp());
         TestSupport.waitUntil(() -> rows(a, R.id.listView) == 11);
         assertFalse(((PullToRefreshListView) a.findViewById(R.id.listView)).performPullUp());
+    }
+
+    private static String popupText(int id) {
+        return ((TextView) TestSupport.popupView(id)).getText().toString();
+    }
+
+    /** Taps the popup's search button and waits for the reply: the rows the list shows then. */
+    private static int find(Activity a, int listId) {
+        TestSupport.popupView(R.id.img_btn_find).performClick();
+        TestSupport.waitUntil(() -> !shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        return rows(a, listId);
+    }
+
+    @Test
+    public void aStartPlacePickedAfterTheVehicleTypeNarrowsTheSearch() {
+        Activity a = Robolectric.buildActivity(FindCarListActivity.class).setup().get();
+        a.findViewById(R.id.search).performClick();
+        TestSupport.popupView(R.id.cartype).performClick();
+        TestSupport.pick(a, "不限类型");
+        TestSupport.popupView(R.id.startaddress).performClick();
+        TestSupport.pick(a, p -> p.findViewById(R.id.finish).performClick()); // the wheels start at 河北省石家庄市长安区
+        assertEquals("长安区", popupText(R.id.startaddressText));
+        assertEquals(1, find(a, R.id.listView));
+        assertTrue(TestSupport.texts(a).contains("冀A35821"));
+    }
+
+    @Test
+    public void turningTheProvinceBackToUnlimitedAnswersUnlimited() {
+        Activity a = Robolectric.buildActivity(FindCarListActivity.class).setup().get();
+        a.findViewById(R.id.search).performClick();
+        TestSupport.popupView(R.id.startaddress).performClick();
+        TestSupport.pick(a, p -> {
+            ((WheelView) p.findViewById(R.id.country)).setCurrentItem(4);
+            ((WheelView) p.findViewById(R.id.city)).setCurrentItem(1);
+            ((WheelView) p.findViewById(R.id.ccity)).setCurrentItem(2);
+            ((WheelView) p.findViewById(R.id.country)).setCurrentItem(0);
+            p.findViewById(R.id.finish).performClick();
+        });
+        assertEquals("不限", popupText(R.id.startaddressText));
+    }
+
+    @Test
+    public void aSearchAfterPagingStartsAgainAtTheFirstPage() {
+        for (int i = 0; i < 6; i++) store.insert("vehicles", (JSONObject) store.find("vehicles", "Identifier", 2).clone());
+        for (int i = 0; i < 7; i++) store.insert("goods", (JSONObject) store.find("goods", "Identifier", 3).clone());
+        Activity cars = Robolectric.buildActivity(FindCarListActivity.class).setup().get();
+        Activity goods = Robolectric.buildActivity(FindGoodsActivity.class).setup().get();
+        for (Activity a : new Activity[] {cars, goods}) {
+            int list = a == cars ? R.id.listView : R.id.lv_find_goods;
+            TestSupport.waitUntil(() -> rows(a, list) == 10);
+            assertTrue(((PullToRefreshListView) a.findViewById(list)).performPullUp());
+            TestSupport.waitUntil(() -> rows(a, list) > 10);
+        }
+        cars.findViewById(R.id.search).performClick();
+        ((TextView) TestSupport.popupView(R.id.et_guangjianzi)).setText("冷藏");
+        assertEquals(1, find(cars, R.id.listView));
+        assertTrue(TestSupport.texts(cars).contains("苏E80317"));
+        goods.findViewById(R.id.img_goods_find).performClick();
+        ((TextView) TestSupport.popupView(R.id.et_find_good_guangjianzi)).setText("钢材");
+        assertEquals(1, find(goods, R.id.lv_find_goods));
+        assertTrue(TestSupport.texts(goods).contains("钢材"));
     }
 
     @Test

@@ -450,6 +450,7 @@ public class MainFragment extends Fragment {
         findcar_vehicleType = "";
         findcar_vehicleLength = "";
         findcar_keyWords = "";
+        isLocal = 0;
         View view = getActivity().getLayoutInflater().inflate(R.layout.popup_find_car_list, null, false);
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
@@ -688,6 +689,7 @@ public class MainFragment extends Fragment {
      * 地图找库
      */
     private void getPopupwindowStrorage() {
+        areaId = 0;
         View view = getActivity().getLayoutInflater().inflate(R.layout.popup_equipment, null, false);
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
@@ -756,6 +758,7 @@ public class MainFragment extends Fragment {
         findgood_countyId2=null;
         findgood_isLTL=null;
         findgood_guanJian=null;
+        isLocal=0;
 
         BaseApplication.SearchClass = "首页地图";
         View view = getActivity().getLayoutInflater().inflate(R.layout.popup_find_goods, null, false);
