@@ -128,6 +128,7 @@ public class FindDeliveryActivity extends BaseActivity implements CommonAdaptera
      * 查找快递
      */
     private void getFindExpressList(){
+        lv_delivery.setMode(PullToRefreshBase.Mode.BOTH);
         RequestParams params=new RequestParams();
         params.addBodyParameter("areaId", areaId + "");
         params.addBodyParameter("expressCompany", expressCompany);

@@ -100,7 +100,7 @@ public class FindDeliveryDetialActivity extends BaseActivity {
                             System.out.println("@@@@@@@@"+responseInfo.result);
                             findExpressDetail= JSON.parseObject(Data,FindExpressDetail.class);
                             tv_detial_name.setText(findExpressDetail.getCompanyName());
-                            if(findExpressDetail.getExpressType().equals("1")){
+                            if(findExpressDetail.getIsPickup()==1){
                                 tv_fuwu_type.setText("是");
                             }else{
                                 tv_fuwu_type.setText("否");

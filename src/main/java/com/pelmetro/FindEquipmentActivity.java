@@ -190,6 +190,7 @@ public class FindEquipmentActivity extends BaseActivity
         imabtnKeywordFind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                BaseApplication.Keys = editKeyword.getText().toString().trim();
                 sre.getShuju();
                 popupWindow.dismiss();
             }

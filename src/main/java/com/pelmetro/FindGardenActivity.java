@@ -205,6 +205,7 @@ public class FindGardenActivity extends BaseActivity implements CommonAdapterabl
 
     //请求数据
     private void FindLogisticsParkList() {
+        lv_garden.setMode(PullToRefreshBase.Mode.BOTH);
         RequestParams params = new RequestParams();
         params.addBodyParameter("page", "" + page);
         params.addBodyParameter("pageSize", "" + pageSize);
@@ -237,8 +238,8 @@ public class FindGardenActivity extends BaseActivity implements CommonAdapterabl
                             adapter.notifyDataSetChanged();
                             lv_garden.onRefreshComplete();
                             // A page with fewer than pageSize (10) rows is taken as the last one,
-                            // so pulling up to load more is turned off; only pulling down stays
-                            // on. Nothing shown here turns pull-up back on.
+                            // so pulling up to load more is turned off until the next request;
+                            // only pulling down stays on.
                             if (lists.size() < 10) {
                                 lv_garden.onRefreshComplete();
                                 lv_garden.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -219,7 +219,13 @@ public class MapFindDeliverActivity extends BaseActivity{
 				.putExtra("560", "MapFindJiaYouJiaQi"));
 			}
 		});
-		
+		// 回到我的位置
+		returnMyself.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(BaseApplication.latlng));
+			}
+		});
 	}
 	/**
 	 * 地图附近资源展示接口
@@ -243,8 +249,8 @@ public class MapFindDeliverActivity extends BaseActivity{
 							if (Status.equals("success")) {
 								if (popupWindow!=null && popupWindow.isShowing()) {
 									popupWindow.dismiss();
-									mBaiduMap.clear();
 								}
+								mBaiduMap.clear();
 								String Data = JSON.parseObject(responseInfo.result).getString("Data");
 								if (Data != null) {
                                      JSONArray array=JSONArray.parseArray(Data);
@@ -300,6 +306,7 @@ public class MapFindDeliverActivity extends BaseActivity{
 	 * @Description: 弹出 popuoWindow，选择快递公司和偏好设置
 	 */
 	private void showPopuoWindow() {
+		areaId = serviceType = 0;
 		// 加载弹出视图
 		View view = getLayoutInflater().inflate(R.layout.popup_deliver, null, false);
 		view.setFocusable(true);

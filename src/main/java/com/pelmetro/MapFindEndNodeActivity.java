@@ -257,6 +257,13 @@ public class MapFindEndNodeActivity extends BaseActivity {
 						VoiceActivity.class).putExtra("560", "MapFindEnd"));
 			}
 		});
+		// 回到我的位置
+		returnMyself.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(BaseApplication.latlng));
+			}
+		});
 
 	}
 
@@ -283,13 +290,13 @@ public class MapFindEndNodeActivity extends BaseActivity {
 							// Status is read without a null check, so a reply with no Status field
 							// throws here.
 							if (Status.equals("success")) {
-								// A successful reply while the popup is open dismisses it and
-								// wipes all overlays before new markers are added.
+								// A successful reply dismisses an open popup and wipes all
+								// overlays before new markers are added.
 								if (popupWindow != null
 										&& popupWindow.isShowing()) {
 									popupWindow.dismiss();
-									mBaiduMap.clear();
 								}
+								mBaiduMap.clear();
 								String Data = JSON.parseObject(
 										responseInfo.result).getString("Data");
 								if (Data != null) {
@@ -367,6 +374,7 @@ public class MapFindEndNodeActivity extends BaseActivity {
 	}
 
 	private void showPopuoWindow() {
+		areaId = 0;
 		// 显示popuowindow
 		View view = getLayoutInflater().inflate(R.layout.popup_garden, null,
 				false);

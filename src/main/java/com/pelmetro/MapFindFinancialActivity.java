@@ -229,6 +229,13 @@ public class MapFindFinancialActivity extends BaseActivity {
                 startActivity(new Intent(MapFindFinancialActivity.this, VoiceActivity.class).putExtra("560", "MapFindFinancial"));
             }
         });
+        // 回到我的位置
+        returnMyself.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(BaseApplication.latlng));
+            }
+        });
     }
 
     /**
@@ -251,16 +258,15 @@ public class MapFindFinancialActivity extends BaseActivity {
                             String Status = JSON.parseObject(responseInfo.result).getString("Status");
                             JSON.parseObject(responseInfo.result).getString("Msg");
                             if (Status.equals("success")) {
-                                // The first block both dismisses the popup and clears the map, so
-                                // the second check below is false whenever this one was true;
-                                // without a popup the old markers are never cleared and new ones
-                                // are added on top.
+                                // The first block dismisses the popup, so the second check below
+                                // is false whenever this one was true; the old markers are cleared
+                                // before new ones are added.
                                 if (popupWindow != null) {
                                     if (popupWindow.isShowing()) {
                                         popupWindow.dismiss();
-                                        mBaiduMap.clear();
                                     }
                                 }
+                                mBaiduMap.clear();
                                 String Data = JSON.parseObject(responseInfo.result).getString("Data");
                                 JSONArray array = JSONArray.parseArray(Data);
                                 List<MapFindFinancialList> mapFindFinancialList = JSON.parseArray(array.toJSONString(), MapFindFinancialList.class);

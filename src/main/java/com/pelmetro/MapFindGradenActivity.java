@@ -231,6 +231,13 @@ public class MapFindGradenActivity extends BaseActivity{
 
 			}
 		});
+		// 回到我的位置
+		returnMyself.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(BaseApplication.latlng));
+			}
+		});
 
 	}
 	/**
@@ -261,13 +268,15 @@ public class MapFindGradenActivity extends BaseActivity{
 	}
 
 	/**
-	 * Posts the center point to the park list endpoint; longitude and latitude are sent as decimal
-	 * strings.
+	 * Posts the center point, with the popup's keyword and region, to the park list endpoint;
+	 * longitude and latitude are sent as decimal strings.
 	 */
 	private void MapFindLogisticsParkList(double lat,double lng){
 		RequestParams params=new RequestParams();                                 
 		params.addBodyParameter("longitude",""+lng); 
 		params.addBodyParameter("latitude",""+lat); 
+		params.addBodyParameter("keywords", deliver);
+		params.addBodyParameter("areaId", ""+areaId);
 
 		BaseApplication.utils.send(HttpRequest.HttpMethod.POST, "http://api.example/App/MapFindLogisticsParkList", params, new RequestCallBack<String>() {
 
@@ -279,12 +288,12 @@ public class MapFindGradenActivity extends BaseActivity{
 					// Status is read without a null check, so a response lacking "Status" throws
 					// here rather than reaching the toast branch.
 					if(Status.equals("success")){
-						// When the search popup is open, it is closed and existing markers are
-						// removed before new ones are drawn.
+						// An open search popup is closed, and existing markers are removed
+						// before new ones are drawn.
 						if(popupWindow!=null&&popupWindow.isShowing()){
 							popupWindow.dismiss();
-							mBaiduMap.clear();
 						}
+						mBaiduMap.clear();
 
 						String Data=JSON.parseObject(responseInfo.result).getString("Data");
 						if(Data!=null){
@@ -343,6 +352,7 @@ public class MapFindGradenActivity extends BaseActivity{
 	 * 弹出搜索框
 	 */
 	private void showPopuoWindow() {
+		areaId = 0;
 		View view = getLayoutInflater().inflate(R.layout.popup_garden,null, false);
 		view.setFocusable(true);
 		view.setFocusableInTouchMode(true);
@@ -360,7 +370,6 @@ public class MapFindGradenActivity extends BaseActivity{
 		et_guangjianzi_fin = (EditText)  view.findViewById(R.id.et_guangjianzi);
 
 		btn_kuaidi_find = (ImageButton)view.findViewById(R.id.img_find);
-		ImageButton imageButton=(ImageButton)view.findViewById(R.id.img_find);
 
 		mImageButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -398,13 +407,6 @@ public class MapFindGradenActivity extends BaseActivity{
 				// this screen.
 				ChoosePlaceActivity.ACTIVITY="MapFindGradenActivity";
 				startActivityForResult(new Intent(MapFindGradenActivity.this, ChoosePlaceActivity.class), 1);
-			}
-		});
-		//返回
-		imageButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				popupWindow.dismiss();
 			}
 		});
 

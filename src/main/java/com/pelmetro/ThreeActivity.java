@@ -195,6 +195,7 @@ public class ThreeActivity  extends BaseActivity implements Srechable{
                     keyWords = yuninsurance.getPopupwindow1(ThreeActivity.this,rela_title,map1,map2);
                 }else if (BaseApplication.MoreMapType.equals("pszx")){
                     dc = new FindDCActivity();
+                    areaId = distributionType = 0;
                     dc.setSerchable(ThreeActivity.this);
                     keyWords = dc.getPopupwindow1(ThreeActivity.this,rela_title,map1,map2);
                 }else if (BaseApplication.MoreMapType.equals("sb")){
@@ -628,6 +629,9 @@ public class ThreeActivity  extends BaseActivity implements Srechable{
                     Timber.d(data.getStringExtra("Type")+"个");
                 }else if(BaseApplication.MapFindCarType == 1){
                     equipment.wlsSsdq.setCentText(data.getStringExtra("address"));
+                    findcar_provinceId = data.getIntExtra("ProvinceId", 0) + "";
+                    findcar_cityId = data.getIntExtra("CityId", 0) + "";
+                    findcar_countyId = data.getIntExtra("CountyId", 0) + "";
                 }else if (data.getStringExtra("source").equals("huoyun")){
                     yuninsurance.wlsHyxlx.setCentText(data.getStringExtra("Type"));
                     financialType = map2.get(data.getStringExtra("Type"));

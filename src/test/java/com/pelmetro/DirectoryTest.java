@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.model.LatLng;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelmetro.base.BaseApplication;
 import com.pelmetro.standin.Store;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -117,7 +120,7 @@ public class DirectoryTest {
     }
 
     /** Taps the popup's picker, picks the row showing text in the chooser it opens, and hands the choice back. */
-    private static void choose(Activity a, int pickerId, String text) {
+    static void choose(Activity a, int pickerId, String text) {
         popup().findViewById(pickerId).performClick();
         Intent request = shadowOf(a).peekNextStartedActivity();
         Activity chooser = TestSupport.next(a);
@@ -132,7 +135,7 @@ public class DirectoryTest {
     }
 
     /** Types the keyword into the popup and taps its search button. */
-    private static void search(String keyword, int fieldId, int buttonId) {
+    static void search(String keyword, int fieldId, int buttonId) {
         ((TextView) popup().findViewById(fieldId)).setText(keyword);
         popup().findViewById(buttonId).performClick();
     }
@@ -144,6 +147,32 @@ public class DirectoryTest {
     private static List<Overlay> markers(Activity a, int mapId, int n) {
         TestSupport.waitUntil(() -> map(a, mapId).getOverlays().size() == n);
         return map(a, mapId).getOverlays();
+    }
+
+    /** The names (the extra under key) of the markers on the map. */
+    private static List<String> names(Activity a, int mapId, String key) {
+        List<String> out = new ArrayList<String>();
+        for (Overlay o : map(a, mapId).getOverlays()) out.add(o.getExtraInfo().getString(key));
+        return out;
+    }
+
+    /** Waits until the map shows just these markers, nearest first. */
+    static void waitMarkers(Activity a, int mapId, String key, String... names) {
+        TestSupport.waitUntil(() -> names(a, mapId, key).equals(Arrays.asList(names)));
+    }
+
+    /**
+     * Waits for the first fix and the n markers near me, drags the map to (lat, lng), where only far
+     * stands, then taps 回到我的位置 and waits for the n markers near me again.
+     */
+    static void dragAwayAndBack(Activity a, int mapId, String key, int n, double lat, double lng, String far) {
+        TestSupport.waitUntil(() -> map(a, mapId).getMyLocationData() != null && names(a, mapId, key).size() == n);
+        map(a, mapId).setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(lat, lng)));
+        TestSupport.waitUntil(() -> names(a, mapId, key).contains(far));
+        assertEquals(Arrays.asList(far), names(a, mapId, key));
+        TestSupport.click(a, "回到我的位置");
+        TestSupport.waitUntil(() -> !names(a, mapId, key).contains(far));
+        assertEquals(n, names(a, mapId, key).size());
     }
 
     /** Taps the marker with this name and then its info window; answers the window's texts. */
@@ -199,6 +228,41 @@ public class DirectoryTest {
         assertTrue(waitRows(a, R.id.lv_delivery, 1).get(0).startsWith("圆通西市区网点"));
         tapRow(a, R.id.lv_delivery, 0);
         assertEquals(2, shadowOf(a).getNextStartedActivity().getIntExtra("id", 0));
+    }
+
+    /** A short page turns pull-up off only until the next request (J46, J58). */
+    @Test
+    public void listsPullUpAgainAfterAShortSearch() {
+        add("express_outlets", 1, 8, "ExpressBranchName", "顺丰新网点");
+        add("logistics_parks", 2, 8, "Name", "站前新园区");
+        Object[][] lists = {
+                {FindDeliveryActivity.class, R.id.lv_delivery, R.id.img_delivery_find, R.id.et_guangjianzi_de, R.id.btn_kuaidi_find, "圆通", 12},
+                {FindGardenActivity.class, R.id.lv_garden, R.id.img_garden_find, R.id.et_guangjianzi, R.id.img_find, "镁质", 11}};
+        for (Object[] l : lists) {
+            @SuppressWarnings("unchecked")
+            Activity a = open((Class<Activity>) l[0]);
+            int list = (Integer) l[1];
+            waitRows(a, list, 10);
+            click(a, (Integer) l[2]);
+            search((String) l[5], (Integer) l[3], (Integer) l[4]);
+            waitRows(a, list, 1);
+            click(a, (Integer) l[2]);
+            search("", (Integer) l[3], (Integer) l[4]);
+            waitRows(a, list, 10);
+            pullUp(a, list);
+            waitRows(a, list, (Integer) l[6]);
+        }
+    }
+
+    @Test
+    public void expressDetailShowsThePickupTheListShows() {
+        add("express_outlets", 1, 1, "ExpressBranchName", "顺丰自提网点", "IsPickup", 0);
+        Activity a = open(FindDeliveryActivity.class);
+        assertTrue(waitRows(a, R.id.lv_delivery, 5).get(4).contains("顺丰自提网点 2015/3/2 09:00:00 类型： 取派网点 上门取件： 否"));
+        tapRow(a, R.id.lv_delivery, 4);
+        Activity detail = TestSupport.next(a);
+        TestSupport.waitUntil(() -> TestSupport.texts(detail).contains("顺丰速运营口分公司"));
+        assertEquals("否", ((TextView) detail.findViewById(R.id.tv_fuwu_type)).getText().toString());
     }
 
     @Test
@@ -399,6 +463,40 @@ public class DirectoryTest {
         tapMarker(a, R.id.map_find_grd, "name", "站前商贸物流园");
         assertEquals(FindGardenDetialActivity.class.getName(), shadowOf(a).peekNextStartedActivity().getComponent().getClassName());
         assertEquals(2, shadowOf(a).getNextStartedActivity().getIntExtra("id", 0));
+    }
+
+    /** A map search sends the popup's choices, and a reopened popup starts without the last ones (J48, J54, J60). */
+    @Test
+    public void mapSearchesSendWhatThePopupShows() {
+        Object[][] maps = {
+                {MapFindDeliverActivity.class, R.id.map_find_de, 3, R.id.img_find_de_find, R.id.et_guangjianzi_de, R.id.btn_kuaidi_find,
+                        new Object[]{R.id.wls_type, "顺丰快递", R.id.wls_place, "站前区"}, "顺丰站前营业部", "中通", "中通鲅鱼圈营业部"},
+                {MapFindEndNodeActivity.class, R.id.map_find_end, 3, R.id.img_find_end_find, R.id.et_guangjianzi, R.id.img_find,
+                        new Object[]{R.id.wls_place, "西市区"}, "万家福超市", "药", "百草堂大药房"},
+                {MapFindGradenActivity.class, R.id.map_find_grd, 2, R.id.img_find_grd_find, R.id.et_guangjianzi, R.id.img_find,
+                        new Object[]{R.id.wls_place, "鲅鱼圈区"}, "营口港物流园区", "商贸", "站前商贸物流园"}};
+        for (Object[] m : maps) {
+            @SuppressWarnings("unchecked")
+            Activity a = open((Class<Activity>) m[0]);
+            int mapId = (Integer) m[1];
+            markers(a, mapId, (Integer) m[2]);
+            click(a, (Integer) m[3]);
+            Object[] picks = (Object[]) m[6];
+            for (int i = 0; i < picks.length; i += 2) choose(a, (Integer) picks[i], (String) picks[i + 1]);
+            search("", (Integer) m[4], (Integer) m[5]);
+            waitMarkers(a, mapId, "name", (String) m[7]);
+            click(a, (Integer) m[3]);
+            search((String) m[8], (Integer) m[4], (Integer) m[5]);
+            waitMarkers(a, mapId, "name", (String) m[9]);
+        }
+    }
+
+    /** Each reply replaces the markers, and 回到我的位置 brings back the rows near me (J48, J54, J60). */
+    @Test
+    public void mapsRedrawEachReplyAndReturnToMyPosition() {
+        dragAwayAndBack(open(MapFindDeliverActivity.class), R.id.map_find_de, "name", 3, 40.6470, 122.3720, "EMS老边区营业厅");
+        dragAwayAndBack(open(MapFindEndNodeActivity.class), R.id.map_find_end, "name", 3, 40.268, 122.242, "鲅鱼圈书香报刊亭");
+        dragAwayAndBack(open(MapFindGradenActivity.class), R.id.map_find_grd, "name", 2, 40.644, 122.505, "大石桥镁质材料物流园");
     }
 
     @Test

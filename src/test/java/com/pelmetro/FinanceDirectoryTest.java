@@ -221,6 +221,13 @@ public class FinanceDirectoryTest {
         TestSupport.waitUntil(() -> TestSupport.texts(detail).contains("物流车辆周转贷"));
     }
 
+    @Test
+    public void financeMapRedrawsEachReplyAndReturnsToMyPosition() {
+        Activity a = open(FindFinanceActivity.class, null, null);
+        a.findViewById(R.id.img_finance_ditu).performClick();
+        DirectoryTest.dragAwayAndBack(TestSupport.next(a), R.id.map_find_fina, "name", 4, 40.05, 116.65, "金港融资租赁有限公司");
+    }
+
     // ---- equipment (J81-J83)
 
     @Test
@@ -274,6 +281,25 @@ public class FinanceDirectoryTest {
         assertEquals("3", opened.getStringExtra("Identifier"));
         Activity detail = TestSupport.next(m);
         TestSupport.waitUntil(() -> TestSupport.texts(detail).contains("HJ-500"));
+    }
+
+    @Test
+    public void equipmentMapSearchesByKeywordAndRegion() {
+        Activity a = open(FindEquipmentActivity.class, null, null);
+        a.findViewById(R.id.imgbtn_ditu).performClick();
+        Activity m = TestSupport.next(a);
+        assertEquals(4, markers(m, R.id.bmapView, "a").size());
+        m.findViewById(R.id.search).performClick();
+        DirectoryTest.search("叉车", R.id.edit_keyword, R.id.imabtn_keyword_find);
+        DirectoryTest.waitMarkers(m, R.id.bmapView, "a", "电动叉车");
+        m.findViewById(R.id.search).performClick();
+        popup().findViewById(R.id.wls_ssdq).performClick();
+        Intent request = shadowOf(m).getNextStartedActivity();
+        assertEquals(SelectAddressActivity.class.getName(), request.getComponent().getClassName());
+        shadowOf(m).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("source", "seleceAddress")
+                .putExtra("address", "江苏省苏州市").putExtra("ProvinceId", 320000).putExtra("CityId", 320500));
+        DirectoryTest.search("", R.id.edit_keyword, R.id.imabtn_keyword_find);
+        DirectoryTest.waitMarkers(m, R.id.bmapView, "a", "重型托盘货架");
     }
 
     // ---- tenders (J84-J85)
@@ -334,6 +360,22 @@ public class FinanceDirectoryTest {
     @Test
     public void distributionCentreMap() {
         mapJob(FindDCActivity.class, "找配送中心", "辽南家电配送中心", "-", "FindDC", "distribution_centers", "Name", "Name");
+    }
+
+    @Test
+    public void distributionCentreMapSearchDropsTheLastRegionAndType() {
+        Activity a = open(FindDCActivity.class, null, null);
+        a.findViewById(R.id.imgbtn_ditu).performClick();
+        Activity m = TestSupport.next(a);
+        assertEquals(3, markers(m, R.id.bmapView, "a").size());
+        m.findViewById(R.id.search).performClick();
+        DirectoryTest.choose(m, R.id.wls_ssdq, "西市区");
+        DirectoryTest.choose(m, R.id.wls_pslb, "家电/数码");
+        DirectoryTest.search("", R.id.edit_keyword, R.id.imabtn_keyword_find);
+        DirectoryTest.waitMarkers(m, R.id.bmapView, "a", "辽南家电配送中心");
+        m.findViewById(R.id.search).performClick();
+        DirectoryTest.search("果蔬", R.id.edit_keyword, R.id.imabtn_keyword_find);
+        DirectoryTest.waitMarkers(m, R.id.bmapView, "a", "鲅鱼圈果蔬配送中心");
     }
 
     @Test

@@ -70,7 +70,8 @@ final class DirectoryApi {
                 "Identifier", "Name", "ReleaseTime", "Area:LPArea", "AreaRemaind:LPAreaRemaind",
                 "ExistEnterprisesNum", "EnterprisesNum", "Address", "UserId"));
         s.route("/App/FindLogisticsParkDetail", r -> detail(st, "logistics_parks", r.get("Identifier"), r, 6, "没有找到该园区"));
-        s.route("/App/MapFindLogisticsParkList", r -> list(near(r, st.rows("logistics_parks")),
+        s.route("/App/MapFindLogisticsParkList", r -> list(near(r, where(st.rows("logistics_parks"), r.get("keywords"),
+                new String[]{"Name", "Address", "CompanyName"}, "CountyId", r.get("areaId"))),
                 "Identifier", "Name", "Address", "Longitude", "Latitude"));
     }
 
