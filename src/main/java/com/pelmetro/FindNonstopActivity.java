@@ -188,6 +188,17 @@ public class FindNonstopActivity extends BaseActivity implements CommonAdapterab
                 // The trimmed keyword is kept for later requests too, so it also applies to each
                 // refresh until it is changed here again.
                 findcar_keyWords = editKeyword.getText().toString().trim();
+                // A field still showing its placeholder means no choice, so its earlier filter is
+                // cleared.
+                if ("运输类型".equals(wlsYslx.getCentText())) {
+                    TransportType = null;
+                }
+                if (txtStartaddr.getText().length() == 0) {
+                    findcar_provinceId = findcar_cityId = findcar_countyId = null;
+                }
+                if (txtEndaddr.getText().length() == 0) {
+                    findcar_provinceId2 = findcar_cityId2 = findcar_countyId2 = null;
+                }
                 initData();
                 popupWindow.dismiss();
             }

@@ -368,6 +368,12 @@ public class MapFindJiaYouJiaQiActivity extends BaseActivity implements Srechabl
 
 			@Override
 			public void onClick(View view) {
+				if (wls_place.getCentText().equals("所属地区")) {
+					areaId = 0;
+				}
+				if (wls_type.getCentText().equals("服务类型")) {
+					serviceType = null;
+				}
 				jiayoujiaqiName = et_guangjianzi_fin.getText().toString().trim();
 				// An empty keyword is sent as null rather than as an empty string.
 				if (jiayoujiaqiName.equals("")) {

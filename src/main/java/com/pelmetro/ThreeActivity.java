@@ -184,15 +184,20 @@ public class ThreeActivity  extends BaseActivity implements Srechable{
                     // The popup returns the keyword text. In the "sb" branch the return value is
                     // not stored, so keyWords keeps its previous value.
                     keyWords = insurance.getPopupwindow1(ThreeActivity.this,rela_title,map1,map2);
+                    // The new popup shows its placeholders, so no region or type is chosen, as in
+                    // the list popups.
+                    areaId = organizationType = 0;
                 }else if (BaseApplication.MoreMapType.equals("wxpj")){
                     repair = new FindRepairActivity();
                     repair.setSerchable(ThreeActivity.this);
                     keyWords = repair.getPopupwindow1(ThreeActivity.this,rela_title,map1,map2);
+                    areaId = servicetype = 0;
                 }else if(BaseApplication.MoreMapType.equals("hwbx")){
                     txt_title.setText("找货物保险");
                     yuninsurance = new FindYunInsuranceActivity();
                     yuninsurance.setSerchable(ThreeActivity.this);
                     keyWords = yuninsurance.getPopupwindow1(ThreeActivity.this,rela_title,map1,map2);
+                    areaId = financialType = 0;
                 }else if (BaseApplication.MoreMapType.equals("pszx")){
                     dc = new FindDCActivity();
                     areaId = distributionType = 0;
@@ -334,6 +339,9 @@ public class ThreeActivity  extends BaseActivity implements Srechable{
             // A value of 0 means no filter was chosen, so the parameter is left out entirely.
             if (areaId!=0) {
                 params.addBodyParameter("areaId", String.valueOf(areaId));
+            }
+            if (organizationType != 0) {
+                params.addBodyParameter("organizationType", String.valueOf(organizationType));
             }
             // BaseApplication.Keys is shared state; it is read here and emptied after every
             // successful response.
@@ -627,7 +635,7 @@ public class ThreeActivity  extends BaseActivity implements Srechable{
                     dc.wlsPslb.setCentText(data.getStringExtra("Type"));
                     distributionType = map2.get(data.getStringExtra("Type"));
                     Timber.d(data.getStringExtra("Type")+"个");
-                }else if(BaseApplication.MapFindCarType == 1){
+                }else if(BaseApplication.MoreMapType.equals("sb") && BaseApplication.MapFindCarType == 1){
                     equipment.wlsSsdq.setCentText(data.getStringExtra("address"));
                     findcar_provinceId = data.getIntExtra("ProvinceId", 0) + "";
                     findcar_cityId = data.getIntExtra("CityId", 0) + "";

@@ -396,6 +396,59 @@ public class FinanceDirectoryTest {
                 "repair_shops", "CompanyName", "CompanyName");
     }
 
+    private static java.util.Set<String> names(String... names) {
+        return new java.util.HashSet<String>(java.util.Arrays.asList(names));
+    }
+
+    /** Searches the map with the popup's keyword; answers the names of the markers that come. */
+    private static java.util.Set<String> mapSearch(Activity m, String keyword) {
+        ServiceDirectoryTest.search(R.id.edit_keyword, keyword, R.id.imabtn_keyword_find);
+        return new java.util.HashSet<String>(markers(m, R.id.bmapView, "a"));
+    }
+
+    /**
+     * Opens the list's map; a region and a type (picked with the popup's typeId) show the filtered markers;
+     * a new popup, which shows neither, searches the keyword alone and shows the found ones.
+     */
+    private static void mapFilters(Class<? extends Activity> listScreen, String region, int typeId, String type,
+                                   java.util.Set<String> filtered, String keyword, java.util.Set<String> found) {
+        Activity a = open(listScreen, null, null);
+        a.findViewById(R.id.imgbtn_ditu).performClick();
+        Activity m = TestSupport.next(a);
+        markers(m, R.id.bmapView, "a");
+        m.findViewById(R.id.search).performClick();
+        popup().findViewById(R.id.wls_ssdq).performClick();
+        TestSupport.pick(m, region);
+        popup().findViewById(typeId).performClick();
+        TestSupport.pick(m, type);
+        assertEquals(filtered, mapSearch(m, ""));
+        m.findViewById(R.id.search).performClick();
+        assertEquals(found, mapSearch(m, keyword));
+    }
+
+    @Test
+    public void vehicleInsurerMapFiltersByRegionAndTypeAndForgetsThem() {
+        mapFilters(FindInsuranceActivity.class, "站前区", R.id.wls_jglx, "代理公司", names("营口顺通保险代理公司"),
+                "中华联合", names("中华联合营口支公司"));
+    }
+
+    /** The direct lines' 出发地 picker leaves BaseApplication.MapFindCarType at 1 before the map is opened. */
+    @Test
+    public void cargoInsuranceMapAfterTheDirectLinesStartFiltersAndForgets() {
+        Activity lines = open(FindNonstopActivity.class, null, null);
+        lines.findViewById(R.id.imabtn_find).performClick();
+        popup().findViewById(R.id.rela_startaddr).performClick();
+        TestSupport.pick(lines, p -> p.findViewById(R.id.finish).performClick());
+        mapFilters(FindYunInsuranceActivity.class, "鲅鱼圈区", R.id.wls_hyxlx, "海洋运输货运险",
+                names("平安产险营口支公司", "大地保险营口支公司"), "阳光", names("阳光产险营口支公司"));
+    }
+
+    @Test
+    public void repairShopMapFiltersByRegionAndServiceAndForgetsThem() {
+        mapFilters(FindRepairActivity.class, "老边区", R.id.wls_jglx, "汽车维修",
+                names("营口安驰重卡维修厂", "老边区金牛挂车维修部"), "保养", names("营口德众汽车保养中心"));
+    }
+
     @Test
     public void mapWithNothingNearSaysSo() {
         BaseApplication.lat = 30.0;

@@ -91,6 +91,7 @@ public class ServiceDirectoryTest {
     @Test
     public void gasStationListPagesAndFiltersByService() {
         Activity a = firstPages(FindJiaYouZhanActivity.class, R.id.lv_find_jiayou, "中石油营口站前加油站");
+        assertNameShown(a, R.id.lv_find_jiayou, R.id.tv_name);
         a.findViewById(R.id.img_find).performClick();
         click(popup(), R.id.wls_type_jiayou);
         pick(a, "加气站");
@@ -104,6 +105,7 @@ public class ServiceDirectoryTest {
     @Test
     public void pickingStationListPagesAndFiltersByRegion() {
         Activity a = firstPages(FindMatchingStationListActivity.class, R.id.listView, "营口站前物流配货站");
+        assertNameShown(a, R.id.listView, R.id.companyname);
         a.findViewById(R.id.search).performClick();
         click(popup(), R.id.wls_ssdq);
         pick(a, "鲅鱼圈区");
@@ -124,6 +126,15 @@ public class ServiceDirectoryTest {
         TestSupport.waitUntil(() -> rows(a, R.id.list_findnonstop).size() == 1);
         assertTrue(rows(a, R.id.list_findnonstop).get(0).contains("石家庄安捷物流公司"));
         assertRowOpens(a, R.id.list_findnonstop, "FindNonstop", "1");
+
+        a.findViewById(R.id.imabtn_find).performClick(); // 出发地 blank, 零担 (2) only
+        click(popup(), R.id.wls_yslx);
+        pick(a, "零担");
+        search(R.id.edit_keyword, "", R.id.imabtn_keyword_find);
+        TestSupport.waitUntil(() -> rows(a, R.id.list_findnonstop).size() == 5);
+        a.findViewById(R.id.imabtn_find).performClick(); // every field blank: 唐山 names two 整车 lines, one 零担
+        search(R.id.edit_keyword, "唐山", R.id.imabtn_keyword_find);
+        TestSupport.waitUntil(() -> rows(a, R.id.list_findnonstop).size() == 3);
     }
 
     // ---- J62, J65, J68, J71, J74, J77: details; a guest's call leads to log in
@@ -211,6 +222,16 @@ public class ServiceDirectoryTest {
         search(R.id.et_guangjianzi, "", R.id.img_jiayou_find);
         TestSupport.waitUntil(() -> map.getOverlays().size() == 4);
         for (Overlay o : map.getOverlays()) assertTrue(o.getExtraInfo().getString("name").contains("加气站"));
+
+        m.findViewById(R.id.img_jia_qi_find).performClick(); // 站前区 (its stations sell oil) without a type
+        click(popup(), R.id.wls_place_jiayou);
+        pick(m, "站前区");
+        search(R.id.et_guangjianzi, "", R.id.img_jiayou_find);
+        TestSupport.waitUntil(() -> map.getOverlays().size() == 2);
+        m.findViewById(R.id.img_jia_qi_find).performClick(); // no region: 西市 is in 西市区
+        search(R.id.et_guangjianzi, "西市", R.id.img_jiayou_find);
+        TestSupport.waitUntil(() -> map.getOverlays().size() == 2);
+        marker(map, "name", "中石化营口西市加气站");
     }
 
     @Test
@@ -276,6 +297,12 @@ public class ServiceDirectoryTest {
         throw new AssertionError("no marker " + value);
     }
 
+    /** The row's name view has width on screen, so the name is seen. */
+    private static void assertNameShown(Activity a, int listId, int nameId) {
+        TestSupport.waitUntil(() -> list(a, listId).findViewById(nameId) != null);
+        assertTrue(list(a, listId).findViewById(nameId).getWidth() > 0);
+    }
+
     private static List<String> windowTexts(BaiduMap map) {
         return texts(map.getInfoWindow().getBitmapDescriptor().getView());
     }
@@ -308,7 +335,7 @@ public class ServiceDirectoryTest {
         root.findViewById(id).performClick();
     }
 
-    private static void search(int editId, String keyword, int findId) {
+    static void search(int editId, String keyword, int findId) {
         ((TextView) popup().findViewById(editId)).setText(keyword);
         click(popup(), findId);
     }
