@@ -1,6 +1,7 @@
 package com.pelmetro;
 
 import static com.pelmetro.TestSupport.list;
+import static com.pelmetro.TestSupport.search;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -135,11 +136,6 @@ public class DirectoryTest {
     }
 
     /** Types the keyword into the popup and taps its search button. */
-    static void search(String keyword, int fieldId, int buttonId) {
-        ((TextView) popup().findViewById(fieldId)).setText(keyword);
-        popup().findViewById(buttonId).performClick();
-    }
-
     private static BaiduMap map(Activity a, int id) {
         return ((MapView) a.findViewById(id)).getMap();
     }

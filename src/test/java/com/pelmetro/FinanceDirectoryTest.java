@@ -290,7 +290,7 @@ public class FinanceDirectoryTest {
         Activity m = TestSupport.next(a);
         assertEquals(4, markers(m, R.id.bmapView, "a").size());
         m.findViewById(R.id.search).performClick();
-        DirectoryTest.search("叉车", R.id.edit_keyword, R.id.imabtn_keyword_find);
+        TestSupport.search("叉车", R.id.edit_keyword, R.id.imabtn_keyword_find);
         DirectoryTest.waitMarkers(m, R.id.bmapView, "a", "电动叉车");
         m.findViewById(R.id.search).performClick();
         popup().findViewById(R.id.wls_ssdq).performClick();
@@ -298,7 +298,7 @@ public class FinanceDirectoryTest {
         assertEquals(SelectAddressActivity.class.getName(), request.getComponent().getClassName());
         shadowOf(m).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("source", "seleceAddress")
                 .putExtra("address", "江苏省苏州市").putExtra("ProvinceId", 320000).putExtra("CityId", 320500));
-        DirectoryTest.search("", R.id.edit_keyword, R.id.imabtn_keyword_find);
+        TestSupport.search("", R.id.edit_keyword, R.id.imabtn_keyword_find);
         DirectoryTest.waitMarkers(m, R.id.bmapView, "a", "重型托盘货架");
     }
 
@@ -371,10 +371,10 @@ public class FinanceDirectoryTest {
         m.findViewById(R.id.search).performClick();
         DirectoryTest.choose(m, R.id.wls_ssdq, "西市区");
         DirectoryTest.choose(m, R.id.wls_pslb, "家电/数码");
-        DirectoryTest.search("", R.id.edit_keyword, R.id.imabtn_keyword_find);
+        TestSupport.search("", R.id.edit_keyword, R.id.imabtn_keyword_find);
         DirectoryTest.waitMarkers(m, R.id.bmapView, "a", "辽南家电配送中心");
         m.findViewById(R.id.search).performClick();
-        DirectoryTest.search("果蔬", R.id.edit_keyword, R.id.imabtn_keyword_find);
+        TestSupport.search("果蔬", R.id.edit_keyword, R.id.imabtn_keyword_find);
         DirectoryTest.waitMarkers(m, R.id.bmapView, "a", "鲅鱼圈果蔬配送中心");
     }
 
@@ -402,7 +402,7 @@ public class FinanceDirectoryTest {
 
     /** Searches the map with the popup's keyword; answers the names of the markers that come. */
     private static java.util.Set<String> mapSearch(Activity m, String keyword) {
-        ServiceDirectoryTest.search(R.id.edit_keyword, keyword, R.id.imabtn_keyword_find);
+        TestSupport.search(keyword, R.id.edit_keyword, R.id.imabtn_keyword_find);
         return new java.util.HashSet<String>(markers(m, R.id.bmapView, "a"));
     }
 

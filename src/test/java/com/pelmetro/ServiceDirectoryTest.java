@@ -2,6 +2,7 @@ package com.pelmetro;
 
 import static com.pelmetro.TestSupport.list;
 import static com.pelmetro.TestSupport.pick;
+import static com.pelmetro.TestSupport.search;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -53,13 +54,13 @@ public class ServiceDirectoryTest {
         a.findViewById(R.id.imabtn_find).performClick();
         click(popup(), R.id.wls_jglx);
         pick(a, "代理公司");
-        search(R.id.edit_keyword, "顺通", R.id.imabtn_keyword_find);
+        search("顺通", R.id.edit_keyword, R.id.imabtn_keyword_find);
         TestSupport.waitUntil(() -> rows(a, R.id.list_findinsurance).size() == 1);
         assertTrue(rows(a, R.id.list_findinsurance).get(0).contains("营口顺通保险代理公司|代理公司"));
         assertRowOpens(a, R.id.list_findinsurance, "FindInsurance", "4");
 
         a.findViewById(R.id.imabtn_find).performClick();
-        search(R.id.edit_keyword, "没有这家公司", R.id.imabtn_keyword_find);
+        search("没有这家公司", R.id.edit_keyword, R.id.imabtn_keyword_find);
         TestSupport.waitForToast("没有更多资源！");
         assertEquals(0, rows(a, R.id.list_findinsurance).size());
     }
@@ -70,7 +71,7 @@ public class ServiceDirectoryTest {
         a.findViewById(R.id.imabtn_find).performClick();
         click(popup(), R.id.wls_hyxlx);
         pick(a, "陆地运输货运险");
-        search(R.id.edit_keyword, "", R.id.imabtn_keyword_find);
+        search("", R.id.edit_keyword, R.id.imabtn_keyword_find);
         TestSupport.waitUntil(() -> rows(a, R.id.list_findyuninsurance).size() == 5);
         for (String row : rows(a, R.id.list_findyuninsurance)) assertTrue(row, row.contains("陆地运输货运险"));
         assertRowOpens(a, R.id.list_findyuninsurance, "FindYuninsurance", "1");
@@ -82,7 +83,7 @@ public class ServiceDirectoryTest {
         a.findViewById(R.id.imabtn_find).performClick();
         click(popup(), R.id.wls_jglx);
         pick(a, "汽车配件");
-        search(R.id.edit_keyword, "", R.id.imabtn_keyword_find);
+        search("", R.id.edit_keyword, R.id.imabtn_keyword_find);
         TestSupport.waitUntil(() -> rows(a, R.id.list_findrepair).size() == 4);
         assertTrue(rows(a, R.id.list_findrepair).get(0).startsWith("鲅鱼圈区通运汽配商行|汽车配件"));
         assertRowOpens(a, R.id.list_findrepair, "FindRepair", "3");
@@ -95,7 +96,7 @@ public class ServiceDirectoryTest {
         a.findViewById(R.id.img_find).performClick();
         click(popup(), R.id.wls_type_jiayou);
         pick(a, "加气站");
-        search(R.id.et_guangjianzi, "", R.id.img_jiayou_find);
+        search("", R.id.et_guangjianzi, R.id.img_jiayou_find);
         TestSupport.waitUntil(() -> rows(a, R.id.lv_find_jiayou).size() == 4);
         assertEquals("中石化营口西市加气站|西市区新华路120号", rows(a, R.id.lv_find_jiayou).get(0));
         list(a, R.id.lv_find_jiayou).performItemClick(null, 1, 1);
@@ -109,7 +110,7 @@ public class ServiceDirectoryTest {
         a.findViewById(R.id.search).performClick();
         click(popup(), R.id.wls_ssdq);
         pick(a, "鲅鱼圈区");
-        search(R.id.edit_keyword, "", R.id.imabtn_keyword_find);
+        search("", R.id.edit_keyword, R.id.imabtn_keyword_find);
         TestSupport.waitUntil(() -> rows(a, R.id.listView).size() == 1);
         assertTrue(rows(a, R.id.listView).get(0).startsWith("鲅鱼圈港区配货站|鲅鱼圈区港湾路88号"));
         list(a, R.id.listView).performItemClick(null, 1, 1);
@@ -122,7 +123,7 @@ public class ServiceDirectoryTest {
         a.findViewById(R.id.imabtn_find).performClick();
         click(popup(), R.id.rela_startaddr);
         pick(a, p -> p.findViewById(R.id.finish).performClick()); // the wheels start at 河北省石家庄市长安区
-        search(R.id.edit_keyword, "", R.id.imabtn_keyword_find);
+        search("", R.id.edit_keyword, R.id.imabtn_keyword_find);
         TestSupport.waitUntil(() -> rows(a, R.id.list_findnonstop).size() == 1);
         assertTrue(rows(a, R.id.list_findnonstop).get(0).contains("石家庄安捷物流公司"));
         assertRowOpens(a, R.id.list_findnonstop, "FindNonstop", "1");
@@ -130,10 +131,10 @@ public class ServiceDirectoryTest {
         a.findViewById(R.id.imabtn_find).performClick(); // 出发地 blank, 零担 (2) only
         click(popup(), R.id.wls_yslx);
         pick(a, "零担");
-        search(R.id.edit_keyword, "", R.id.imabtn_keyword_find);
+        search("", R.id.edit_keyword, R.id.imabtn_keyword_find);
         TestSupport.waitUntil(() -> rows(a, R.id.list_findnonstop).size() == 5);
         a.findViewById(R.id.imabtn_find).performClick(); // every field blank: 唐山 names two 整车 lines, one 零担
-        search(R.id.edit_keyword, "唐山", R.id.imabtn_keyword_find);
+        search("唐山", R.id.edit_keyword, R.id.imabtn_keyword_find);
         TestSupport.waitUntil(() -> rows(a, R.id.list_findnonstop).size() == 3);
     }
 
@@ -219,17 +220,17 @@ public class ServiceDirectoryTest {
         m.findViewById(R.id.img_jia_qi_find).performClick();
         click(popup(), R.id.wls_type_jiayou);
         pick(m, "加气站");
-        search(R.id.et_guangjianzi, "", R.id.img_jiayou_find);
+        search("", R.id.et_guangjianzi, R.id.img_jiayou_find);
         TestSupport.waitUntil(() -> map.getOverlays().size() == 4);
         for (Overlay o : map.getOverlays()) assertTrue(o.getExtraInfo().getString("name").contains("加气站"));
 
         m.findViewById(R.id.img_jia_qi_find).performClick(); // 站前区 (its stations sell oil) without a type
         click(popup(), R.id.wls_place_jiayou);
         pick(m, "站前区");
-        search(R.id.et_guangjianzi, "", R.id.img_jiayou_find);
+        search("", R.id.et_guangjianzi, R.id.img_jiayou_find);
         TestSupport.waitUntil(() -> map.getOverlays().size() == 2);
         m.findViewById(R.id.img_jia_qi_find).performClick(); // no region: 西市 is in 西市区
-        search(R.id.et_guangjianzi, "西市", R.id.img_jiayou_find);
+        search("西市", R.id.et_guangjianzi, R.id.img_jiayou_find);
         TestSupport.waitUntil(() -> map.getOverlays().size() == 2);
         marker(map, "name", "中石化营口西市加气站");
     }
@@ -250,7 +251,7 @@ public class ServiceDirectoryTest {
         assertEquals(1, shadowOf(m).getNextStartedActivity().getIntExtra("Identifier", 0));
 
         m.findViewById(R.id.search).performClick();
-        search(R.id.edit_keyword, "西市区", R.id.imabtn_keyword_find);
+        search("西市区", R.id.edit_keyword, R.id.imabtn_keyword_find);
         TestSupport.waitUntil(() -> map.getOverlays().size() == 2);
     }
 
@@ -333,10 +334,5 @@ public class ServiceDirectoryTest {
 
     private static void click(View root, int id) {
         root.findViewById(id).performClick();
-    }
-
-    static void search(int editId, String keyword, int findId) {
-        ((TextView) popup().findViewById(editId)).setText(keyword);
-        click(popup(), findId);
     }
 }

@@ -139,6 +139,12 @@ public final class TestSupport {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
+    /** Types the keyword into the last popup's field and clicks its search button. */
+    public static void search(String keyword, int fieldId, int buttonId) {
+        ((TextView) popupView(fieldId)).setText(keyword);
+        popupView(buttonId).performClick();
+    }
+
     /** Types into the field whose hint is this text. */
     public static void type(Activity activity, String hint, String value) {
         TextView v = find(activity, hint);
