@@ -13,7 +13,8 @@ import java.io.IOException;
 
 /**
  * The one audio player of the app, shared through getInstace(). PlayListAudio plays a clip of a list
- * row, or stops it when the same clip is tapped again, and animates the row's icon while it plays.
+ * row, or stops it when the same clip is tapped again, and gives the row's icon its playing look while
+ * it plays.
  */
 public class MMediaPlayer extends MediaPlayer {
     private static MMediaPlayer instance;
@@ -58,7 +59,7 @@ public class MMediaPlayer extends MediaPlayer {
         }
         playingUrl = url;
         playingIcon = icon;
-        icon.setBackgroundResource(R.drawable.play_anim);
+        icon.setBackgroundResource(R.drawable.talk);
         Drawable background = icon.getBackground();
         if (background instanceof AnimationDrawable) {
             ((AnimationDrawable) background).start();
