@@ -36,10 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +94,27 @@ public class CircleTest {
         assertTrue(rows.get(1).containsAll(List.of("李娜", "周三有5吨日用品去石家庄，电话联系")));
         assertTrue(rows.get(2).containsAll(List.of("张伟", "好的，已联系")));
         assertTrue(rows.get(3).containsAll(List.of("王强", "6″")));
+    }
+
+    @Test
+    public void theFeedDrawsTheDefaultAvatarAndTheSeedPhotosAndPlaysTheSeedVoices() {
+        Activity main = circleTab();
+        ListView feed = feed(main);
+        View photos6 = row(feed, indexOf(rows(feed), "刘洋"));
+        ImageView avatar = photos6.findViewById(R.id.img_wuliquan_img_head);
+        GridView grid = photos6.findViewById(R.id.gv_img_tupian);
+        ImageView photo = grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_adapter_gridview);
+        TestSupport.waitUntil(() -> avatar.getDrawable() != null && photo.getDrawable() != null
+                && shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.loading);
+
+        // The phone's player takes the clip the row hands it when its URL serves an MP3.
+        String voice = TestSupport.server().store.find("circle_posts", "Identifier", 3).getString("VoiceUrl");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(DataSource.toDataSource(voice)) && servesMp3(voice)
+                ? new ShadowMediaPlayer.MediaInfo(1000, 0) : null);
+        View voice3 = row(feed, indexOf(rows(feed), "王强"));
+        voice3.findViewById(R.id.yu_bg).performClick();
+        assertEquals(R.drawable.talk, shadowOf(voice3.findViewById(R.id.yuyin).getBackground()).getCreatedFromResId());
+        voice3.findViewById(R.id.yu_bg).performClick(); // stops it, leaving the shared player idle
     }
 
     @Test
@@ -356,6 +381,16 @@ public class CircleTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /** Whether the URL serves an MP3 (a frame sync first), as a phone's player fetches it. */
+    private static boolean servesMp3(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] head = in.readNBytes(2);
+            return head.length == 2 && (head[0] & 0xFF) == 0xFF && (head[1] & 0xE0) == 0xE0;
+        } catch (IOException e) {
+            return false;
         }
     }
 

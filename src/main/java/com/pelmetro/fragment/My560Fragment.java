@@ -234,7 +234,9 @@ public class My560Fragment extends Fragment implements AdapterView
                 }
                 if (position != 0) {
                     sendmsgHolder.txtUserName.setText(list.getData().getRepleymsg().get(position - 1).getUserName());
-                    Picasso.with(getActivity()).load(list.getData().getRepleymsg().get(position - 1).getHeadUrl()).into(sendmsgHolder.CImgLogo);
+                    String head = list.getData().getRepleymsg().get(position - 1).getHeadUrl();
+                    Picasso.with(getActivity()).load(TextUtils.isEmpty(head) ? null : head).placeholder(R.mipmap.morentouxiang)
+                            .into(sendmsgHolder.CImgLogo);
                     sendmsgHolder.txtSendTime.setText(DataUtil.dataTimetoDate(list.getData().getRepleymsg().get(position - 1).getSendTime()));
                     // Rows are recycled, so leftover children from a previous reply must be
                     // cleared before this one is filled.

@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.TreeMap;
 
 /**
- * Posts live in "circle_posts" (UserId, UserName, HeadUrl unless the user has no avatar, SendType,
+ * Posts live in "circle_posts" (UserId, UserName, HeadUrl ("" when the user has no avatar), SendType,
  * MsgType 1 text / 2 text and photos / 3 photos / 4 voice, MsgContent, Imgarr, VoiceUrl, VoiceLength,
  * SendTime, Longitude, Latitude), their replies in "circle_replies" (the same, with MsgId = the post). CommentNum,
  * Distance, Rtype and IsLight are worked out when a post is read.
@@ -122,7 +122,7 @@ final class CircleApi {
         row.put("UserId", user.getIntValue("Identifier"));
         row.put("UserName", user.getString("Compellation"));
         String head = StandInServer.Request.none(r.get("HeadUrl")) ? user.getString("HeadImage") : r.get("HeadUrl");
-        if (!StandInServer.Request.none(head)) row.put("HeadUrl", head);
+        row.put("HeadUrl", StandInServer.Request.none(head) ? "" : head);
         row.put("SendType", r.getInt("type", 4));
         row.put("MsgContent", "");
         row.put("Imgarr", "");
