@@ -6,15 +6,19 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,25 +42,42 @@ public class AppStart {
         settle();
         show(screen);
         String steps = System.getProperty("steps", "");
+        // The screens below the current one, each with the intent that started the one above it.
+        Deque<Activity> below = new ArrayDeque<Activity>();
+        Deque<Intent> started = new ArrayDeque<Intent>();
         for (String step : steps.split(";")) {
             if (step.trim().isEmpty()) continue;
             String[] kv = step.trim().split(":", 2);
             System.out.println("== " + step.trim());
             if (kv[0].equals("click")) {
-                TestSupport.click(screen, kv[1]);
+                TestSupport.click(root(screen, kv[1]), kv[1]);
             } else if (kv[0].equals("type")) {
                 String[] hv = kv[1].split("=", 2);
-                TestSupport.type(screen, hv[0], hv[1]);
+                TestSupport.type(root(screen, hv[0]), hv[0], hv[1]);
             } else if (kv[0].equals("wait")) {
                 Thread.sleep(Long.parseLong(kv[1]));
             }
             settle();
             Intent next = shadowOf(screen).peekNextStartedActivity();
             if (next != null && next.getComponent() != null) {
+                below.push(screen);
+                started.push(next);
                 screen = TestSupport.next(screen);
                 settle();
             } else if (screen.isFinishing()) {
                 System.out.println("(" + screen.getClass().getSimpleName() + " closed)");
+                if (!below.isEmpty()) {
+                    // Back to the screen below, with this one's result if it was asked for one.
+                    Activity closed = screen;
+                    screen = below.pop();
+                    try {
+                        shadowOf(screen).receiveResult(started.pop(), shadowOf(closed).getResultCode(),
+                                shadowOf(closed).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started without asking for a result
+                    }
+                    settle();
+                }
             }
             show(screen);
         }
@@ -82,8 +103,25 @@ public class AppStart {
         }
     }
 
+    /** The popup shown over the screen, if one is. */
+    private static PopupWindow popup(Activity screen) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.getContentView().getContext() == screen ? popup : null;
+    }
+
+    /** Where a step's text is looked for: the shown popup when it holds the text, else the screen. */
+    private static View root(Activity screen, String text) {
+        PopupWindow popup = popup(screen);
+        boolean inPopup = popup != null && (text.startsWith("@")
+                ? popup.getContentView().findViewById(screen.getResources().getIdentifier(text.substring(1), "id",
+                        screen.getPackageName())) != null
+                : TestSupport.find(popup.getContentView(), text) != null);
+        return inPopup ? popup.getContentView() : screen.getWindow().getDecorView();
+    }
+
     private static void show(Activity screen) {
         System.out.println("[" + screen.getClass().getSimpleName() + "] " + TestSupport.texts(screen));
+        if (popup(screen) != null) System.out.println("[popup] " + TestSupport.texts(popup(screen).getContentView()));
         CharSequence toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         if (toast != null) System.out.println("toast: " + toast);
     }

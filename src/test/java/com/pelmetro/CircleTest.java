@@ -48,6 +48,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.pelmetro.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -414,16 +415,6 @@ public class CircleTest {
         int headers = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
         List<List<String>> out = new ArrayList<List<String>>();
         for (int i = 0; i + headers < list.getAdapter().getCount(); i++) out.add(texts(row(list, i)));
-        return out;
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<String>();
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        }
         return out;
     }
 

@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import static com.pelmetro.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,16 +87,9 @@ public class DirectoryTest {
         ListAdapter ad = lv.getAdapter();
         List<String> out = new ArrayList<String>();
         for (int i = lv.getHeaderViewsCount(); ad != null && i < ad.getCount(); i++) {
-            List<String> t = new ArrayList<String>();
-            texts(ad.getView(i, null, lv), t);
-            out.add(String.join(" ", t));
+            out.add(String.join(" ", texts(ad.getView(i, null, lv))));
         }
         return out;
-    }
-
-    private static void texts(View v, List<String> out) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
     }
 
     private static List<String> waitRows(Activity a, int id, int n) {
@@ -128,9 +122,7 @@ public class DirectoryTest {
         ListView lv = (ListView) chooser.findViewById(chooser.getClass() == ChooseTypeActivity.class ? R.id.lv_choose_type
                 : chooser.getClass() == ChoosePlaceActivity.class ? R.id.lv_tanchuang_place : R.id.lv_choose_delivery);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            List<String> t = new ArrayList<String>();
-            texts(lv.getAdapter().getView(i, null, lv), t);
-            if (t.contains(text)) lv.performItemClick(null, i, 0);
+            if (texts(lv.getAdapter().getView(i, null, lv)).contains(text)) lv.performItemClick(null, i, 0);
         }
         shadowOf(a).receiveResult(request, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
     }
@@ -177,8 +169,7 @@ public class DirectoryTest {
         for (Overlay o : m.getOverlays()) {
             if (name.equals(o.getExtraInfo().getString(key))) assertTrue(m.clickMarker((Marker) o));
         }
-        List<String> t = new ArrayList<String>();
-        texts(m.getInfoWindow().getBitmapDescriptor().getView(), t);
+        List<String> t = texts(m.getInfoWindow().getBitmapDescriptor().getView());
         m.clickInfoWindow();
         return t;
     }

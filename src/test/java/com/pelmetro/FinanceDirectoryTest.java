@@ -20,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelmetro.base.BaseApplication;
+import com.pelmetro.standin.StandInServer;
 import com.pelmetro.standin.Store;
 
 import org.junit.After;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static com.pelmetro.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -97,16 +99,9 @@ public class FinanceDirectoryTest {
         ListAdapter ad = lv.getAdapter();
         List<String> out = new ArrayList<String>();
         for (int i = headers(lv); ad != null && i < ad.getCount(); i++) {
-            List<String> t = new ArrayList<String>();
-            texts(ad.getView(i, null, lv), t);
-            out.add(String.join(" ", t));
+            out.add(String.join(" ", texts(ad.getView(i, null, lv))));
         }
         return out;
-    }
-
-    private static void texts(View v, List<String> out) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
     }
 
     private static List<String> waitRows(Activity a, int id, int n) {
@@ -153,8 +148,7 @@ public class FinanceDirectoryTest {
         for (Overlay o : m.getOverlays()) {
             if (name.equals(o.getExtraInfo().getString(key))) assertTrue(m.clickMarker((Marker) o));
         }
-        List<String> t = new ArrayList<String>();
-        texts(m.getInfoWindow().getBitmapDescriptor().getView(), t);
+        List<String> t = texts(m.getInfoWindow().getBitmapDescriptor().getView());
         m.clickInfoWindow();
         return t;
     }
@@ -250,6 +244,12 @@ public class FinanceDirectoryTest {
 
     @Test
     public void equipmentTileOpensItsDetail() {
+        // The first tile gets a photo that no other test asks for: the photo loader keeps a request it
+        // began in an earlier test, and Robolectric drops that request's messages when the test ends.
+        Store st = TestSupport.server().store;
+        JSONObject first = st.find("equipment", "Identifier", 1);
+        String photo = first.getString("images");
+        first.put("images", StandInServer.fileUrl(st.saveFile(st.file("/Content/Web/images/Wlshebei/cpd30.png"), "png")));
         Activity a = open(FindEquipmentActivity.class, null, null);
         waitRows(a, R.id.list_findequipment, 4);
         AbsListView grid = list(a, R.id.list_findequipment);
@@ -259,6 +259,7 @@ public class FinanceDirectoryTest {
             return grid.getChildCount() > 0 && "PicassoDrawable".equals(((ImageView) grid.getChildAt(0)
                     .findViewById(R.id.img_equipment)).getDrawable().getClass().getSimpleName());
         });
+        first.put("images", photo);
         tapRow(a, R.id.list_findequipment, "手动液压搬运车");
         Activity detail = TestSupport.next(a);
         assertEquals("物流设备", ((TextView) detail.findViewById(R.id.title)).getText().toString());

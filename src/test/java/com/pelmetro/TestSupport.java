@@ -1,10 +1,12 @@
 package com.pelmetro;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -73,8 +75,13 @@ public final class TestSupport {
 
     /** The texts of the visible text views (and hints of empty fields) on the activity's screen. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible text views (and hints of empty fields) in this view. */
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<String>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
         return out;
     }
 
@@ -93,7 +100,12 @@ public final class TestSupport {
 
     /** The first visible view showing this text (or hint), or null. */
     public static TextView find(Activity activity, String text) {
-        List<TextView> all = findAll(activity.getWindow().getDecorView(), text, new ArrayList<TextView>());
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The first visible view in root showing this text (or hint), or null. */
+    public static TextView find(View root, String text) {
+        List<TextView> all = findAll(root, text, new ArrayList<TextView>());
         return all.isEmpty() ? null : all.get(0);
     }
 
@@ -111,27 +123,63 @@ public final class TestSupport {
     }
 
     /**
-     * Clicks the visible view showing this text that takes clicks (itself or through a parent); "@name"
-     * clicks the view with that id, and an image is found by its content description.
+     * Clicks the visible view showing this text that takes clicks (itself or through a parent), or the
+     * list row showing it; "@name" clicks the view with that id, and an image is found by its content
+     * description.
      */
     public static void click(Activity activity, String text) {
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks as click(Activity, String) does, among the views in root (a screen's or a popup's). */
+    public static void click(View root, String text) {
         View target = null;
         if (text.startsWith("@")) {
-            target = activity.findViewById(activity.getResources().getIdentifier(text.substring(1), "id", activity.getPackageName()));
+            Context c = root.getContext();
+            target = root.findViewById(c.getResources().getIdentifier(text.substring(1), "id", c.getPackageName()));
         } else {
             ArrayList<View> described = new ArrayList<View>();
-            activity.getWindow().getDecorView().findViewsWithText(described, text, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            root.findViewsWithText(described, text, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             for (View v : described) if (v.isShown() && v.isClickable()) target = v;
         }
-        for (TextView t : findAll(activity.getWindow().getDecorView(), text, new ArrayList<TextView>())) {
+        View row = null;
+        for (TextView t : findAll(root, text, new ArrayList<TextView>())) {
             View v = t;
-            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+                v = (View) v.getParent();
+            }
             if (v.isClickable() && (target == null || v == t)) target = v;
+            else if (v.getParent() instanceof AdapterView && row == null) row = v;
             if (target == t) break;
         }
-        if (target == null) fail("no view shows \"" + text + "\" in " + texts(activity));
-        target.performClick();
+        if (target == null && row != null) {
+            // A list's row: the list takes the tap as an item click.
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else if (target == null && clickRow(root, text)) {
+            // a row further down a list, as a user scrolls to it
+        } else {
+            if (target == null) fail("no view shows \"" + text + "\" in " + texts(root));
+            target.performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the first row, of the lists in root, whose view shows this text; false if none does. */
+    private static boolean clickRow(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return false;
+        if (root instanceof AdapterView && ((AdapterView<?>) root).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) root;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (texts(row).contains(text)) return list.performItemClick(row, i, list.getItemIdAtPosition(i)) || true;
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (clickRow(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /** The view with this id in the popup window shown last. */
@@ -147,8 +195,13 @@ public final class TestSupport {
 
     /** Types into the field whose hint is this text. */
     public static void type(Activity activity, String hint, String value) {
-        TextView v = find(activity, hint);
-        if (!(v instanceof EditText)) fail("no field \"" + hint + "\" in " + texts(activity));
+        type(activity.getWindow().getDecorView(), hint, value);
+    }
+
+    /** Types into the field in root (a screen's or a popup's) whose hint is this text. */
+    public static void type(View root, String hint, String value) {
+        TextView v = find(root, hint);
+        if (!(v instanceof EditText)) fail("no field \"" + hint + "\" in " + texts(root));
         v.setText(value);
     }
 
@@ -169,9 +222,7 @@ public final class TestSupport {
         pick(from, p -> {
             ListView lv = firstList(p.getWindow().getDecorView());
             for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-                List<String> row = new ArrayList<String>();
-                collect(lv.getAdapter().getView(i, null, lv), row);
-                if (row.contains(item)) {
+                if (texts(lv.getAdapter().getView(i, null, lv)).contains(item)) {
                     lv.performItemClick(null, i, i);
                     return;
                 }
