@@ -173,7 +173,10 @@ public final class TestSupport {
             AdapterView<?> list = (AdapterView<?>) root;
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 View row = list.getAdapter().getView(i, null, list);
-                if (texts(row).contains(text)) return list.performItemClick(row, i, list.getItemIdAtPosition(i)) || true;
+                if (texts(row).contains(text)) {
+                    list.performItemClick(row, i, list.getItemIdAtPosition(i));
+                    return true;
+                }
             }
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
