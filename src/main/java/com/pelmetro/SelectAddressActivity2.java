@@ -30,8 +30,7 @@ public class SelectAddressActivity2 extends Activity {
       private int shengid;
       private int shiid;
       /**
-       * Changed only by the county wheel listener; it is not reset when the county list is
-       * rebuilt, so it can point past the end of a shorter list.
+       * Set by the county wheel listener, and back to 0 when updateAreas() rebuilds the county list.
        */
       private int quid;
       private boolean scrolling = false;
@@ -176,5 +175,6 @@ public class SelectAddressActivity2 extends Activity {
               }
               ccity.setViewAdapter(new ArrayWheelAdapter<String>(this, areas));
               ccity.setCurrentItem(0);
+              quid = 0;
       }
 }

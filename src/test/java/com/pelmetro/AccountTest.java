@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelmetro.base.BaseApplication;
+import com.pelmetro.beans.select_address.AddressData;
 import com.pelmetro.widget.WheelView;
 
 import org.junit.Before;
@@ -191,6 +192,22 @@ public class AccountTest {
         SharedPreferences local = RuntimeEnvironment.getApplication().getSharedPreferences("upLoadImage", 0);
         assertEquals("江苏省南京市秦淮区", local.getString("address", ""));
         assertEquals("中山路18号", local.getString("address2", ""));
+    }
+
+    @Test
+    public void theAddressPickerAnswersNoLimitAfterAShorterList() {
+        TestSupport.loginAs("13800000001");
+        Activity address = Robolectric.buildActivity(BasicinfoAddressActivity.class).setup().get();
+        TestSupport.click(address, "所在地区");
+        Activity wheels = TestSupport.next(address);
+        int province = Arrays.asList(AddressData.PROVINCES).indexOf("山东省");
+        int city = Arrays.asList(AddressData.CITIES[province]).indexOf("青岛市");
+        ((WheelView) wheels.findViewById(R.id.country)).setCurrentItem(province);
+        ((WheelView) wheels.findViewById(R.id.city)).setCurrentItem(city);
+        ((WheelView) wheels.findViewById(R.id.ccity)).setCurrentItem(Arrays.asList(AddressData.COUNTIES[province][city]).indexOf("黄岛区"));
+        ((WheelView) wheels.findViewById(R.id.country)).setCurrentItem(0);
+        TestSupport.click(wheels, "完成");
+        assertEquals("不限", SelectAddressActivity2.ADDRESS);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -25,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start (the host's part, not a test): boots the stand-in server, launches the launcher activity
  * under Robolectric, carries out the steps given in -Dsteps, prints each screen's text and writes a
- * screenshot of the last one. Steps, separated by ';': "click:TEXT", "type:HINT=VALUE", "wait:MS".
+ * screenshot of the last one. Steps, separated by ';': "click:TEXT", "type:HINT=VALUE", "drag:@id=DP", "wait:MS".
  * Run with: mvn test -Dtest=AppStart -Dsteps="click:我的" (see README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,12 +40,13 @@ public class AppStart {
         String start = System.getProperty("activity", "MainActivity");
         @SuppressWarnings("unchecked")
         Class<? extends Activity> first = (Class<? extends Activity>) Class.forName("com.pelmetro." + start);
-        Activity screen = Robolectric.buildActivity(first).setup().get();
+        ActivityController<? extends Activity> current = Robolectric.buildActivity(first).setup();
+        Activity screen = current.get();
         settle();
         show(screen);
         String steps = System.getProperty("steps", "");
         // The screens below the current one, each with the intent that started the one above it.
-        Deque<Activity> below = new ArrayDeque<Activity>();
+        Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
         Deque<Intent> started = new ArrayDeque<Intent>();
         for (String step : steps.split(";")) {
             if (step.trim().isEmpty()) continue;
@@ -54,28 +57,38 @@ public class AppStart {
             } else if (kv[0].equals("type")) {
                 String[] hv = kv[1].split("=", 2);
                 TestSupport.type(root(screen, hv[0]), hv[0], hv[1]);
+            } else if (kv[0].equals("drag")) {
+                String[] iv = kv[1].split("=", 2);
+                drag(screen.findViewById(screen.getResources().getIdentifier(iv[0].substring(1), "id",
+                        screen.getPackageName())), Float.parseFloat(iv[1]));
             } else if (kv[0].equals("wait")) {
                 Thread.sleep(Long.parseLong(kv[1]));
             }
             settle();
             Intent next = shadowOf(screen).peekNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                below.push(screen);
+                // The screen steps back behind the new one, as Android's does.
+                below.push(current.pause().stop());
                 started.push(next);
-                screen = TestSupport.next(screen);
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                current = Robolectric.buildActivity(c, shadowOf(screen).getNextStartedActivity()).setup();
+                screen = current.get();
                 settle();
             } else if (screen.isFinishing()) {
                 System.out.println("(" + screen.getClass().getSimpleName() + " closed)");
                 if (!below.isEmpty()) {
                     // Back to the screen below, with this one's result if it was asked for one.
                     Activity closed = screen;
-                    screen = below.pop();
+                    current = below.pop();
+                    screen = current.get();
                     try {
                         shadowOf(screen).receiveResult(started.pop(), shadowOf(closed).getResultCode(),
                                 shadowOf(closed).getResultIntent());
                     } catch (RuntimeException notForResult) {
                         // started without asking for a result
                     }
+                    current.restart().start().resume();
                     settle();
                 }
             }
@@ -101,6 +114,16 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(40);
         }
+    }
+
+    /** Drags the view with a finger from its middle, up by this many dp (down when negative) in one move, and lets go still. */
+    private static void drag(View view, float dp) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        float to = y - dp * view.getResources().getDisplayMetrics().density;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_MOVE, x, to, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 1200, MotionEvent.ACTION_MOVE, x, to, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 1300, MotionEvent.ACTION_UP, x, to, 0));
     }
 
     /** The popup shown over the screen, if one is. */

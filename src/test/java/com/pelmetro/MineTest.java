@@ -118,6 +118,22 @@ public class MineTest {
     }
 
     @Test
+    public void theThirdRowFollowsTheModeChosenOnHome() {
+        TestSupport.loginAs("13800000001");
+        Activity main = mineTab();
+        assertTrue(TestSupport.texts(main).contains("车辆配货"));
+        String[][] modes = {{"找车", "我的配货", "MyMatchingGoodsListActivity"}, {"找库", "我的求租", "MyWantedActivity"}};
+        for (String[] mode : modes) {
+            TestSupport.click(main, "首页");
+            TestSupport.click(main, mode[0]);
+            TestSupport.click(main, "我的");
+            assertTrue(mode[1], TestSupport.texts(main).contains(mode[1]));
+            TestSupport.click(main, mode[1]);
+            assertEquals(mode[1], "com.pelmetro." + mode[2], startedClass(main));
+        }
+    }
+
+    @Test
     public void shareAboutUsAndCustomerService() {
         Activity main = mineTab();
         TestSupport.click(main, "分享");

@@ -118,6 +118,22 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		Bitmap bmp =BitmapFactory.decodeResource(getResources(), R.mipmap.morentouxiang);
 		headImage.setImageBitmap(RoundImageView.getRoundedCornerBitmap(bmp, (float) 2));
 
+		showL3();
+	}
+
+	/**
+	 * The tabs are kept with show/hide, so the row follows the mode chosen on 首页 each time the
+	 * tab is shown again.
+	 */
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden) {
+			showL3();
+		}
+	}
+
+	private void showL3() {
 		// The label and icon of mine_l3 follow USER_TYPE: 1 and 2 get their own text, and every
 		// other value falls to the rent-request text.
 		if (BaseApplication.USER_TYPE == 1) {
