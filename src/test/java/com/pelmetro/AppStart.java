@@ -70,9 +70,7 @@ public class AppStart {
                 // The screen steps back behind the new one, as Android's does.
                 below.push(current.pause().stop());
                 started.push(next);
-                @SuppressWarnings("unchecked")
-                Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                current = Robolectric.buildActivity(c, shadowOf(screen).getNextStartedActivity()).setup();
+                current = TestSupport.nextController(screen);
                 screen = current.get();
                 settle();
             } else if (screen.isFinishing()) {

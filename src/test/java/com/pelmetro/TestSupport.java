@@ -20,6 +20,7 @@ import com.pelmetro.standin.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -210,12 +211,17 @@ public final class TestSupport {
 
     /** Starts the activity that this one started last, as the system would. */
     public static Activity next(Activity activity) {
+        return nextController(activity).get();
+    }
+
+    /** As next, with the controller that takes the started activity through its later life cycle. */
+    public static ActivityController<? extends Activity> nextController(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         if (intent == null) fail("no activity was started from " + activity.getClass().getSimpleName());
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(c, intent).setup().get();
+            return Robolectric.buildActivity(c, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
