@@ -74,8 +74,10 @@ public class CarGoodsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         if (datas!=null) {
             datas.clear();
+            adapter.notifyDataSetChanged();
         }
         GetGoodsList();
     }
@@ -217,6 +219,10 @@ public class CarGoodsActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 System.out.println("@@@@@@@@@@@@@@@@@@请求失败"+e);
+                if (!isFresh && page > 1) {
+                    page--;
+                }
+                lv_car_good.onRefreshComplete();
                 Toast.makeText(CarGoodsActivity.this,"无法连接服务器，请检查网络...",Toast.LENGTH_LONG).show();
             }
         });
@@ -255,6 +261,7 @@ public class CarGoodsActivity extends BaseActivity {
                         Toast.makeText(CarGoodsActivity.this,Msg, Toast.LENGTH_LONG).show();
                         page=1;
                         datas.clear();
+                        adapter.notifyDataSetChanged();
                         GetGoodsList();
                     }
                 }else {
