@@ -199,7 +199,7 @@ public class CarGoodsTextDetialActivity extends BaseActivity {
         }
     }
     /**
-     * Builds one of two row layouts depending on IsVoice: 1 for a voice row, 2 for a text row.
+     * Builds one of two row layouts depending on IsVoice: 1 for a voice row, any other value for a text row.
      */
     public class CarGoodsTextDetialAdapter extends BaseAdapter {
         private Context context;
@@ -228,6 +228,8 @@ public class CarGoodsTextDetialActivity extends BaseActivity {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
+            // Each row is built from its own layout so it always shows its own item.
+            convertView = null;
 
             if (data.get(position).getIsVoice() == 1) {
                 //语音
@@ -288,7 +290,7 @@ public class CarGoodsTextDetialActivity extends BaseActivity {
                     ViewHolderYuYin tag = (ViewHolderYuYin) convertView.getTag();
                 }
 
-            } else if (data.get(position).getIsVoice() == 2) {
+            } else {
                 //文字
                 if (convertView == null) {
 
