@@ -55,7 +55,7 @@ public class ChooseDeliveryActivity extends Activity {
 		View view = View.inflate(this, R.layout.list_head_type, null);
 		head = (TextView) view.findViewById(R.id.tv_choose);
 		head.setText("请选择快递公司");
-		lv.addHeaderView(view);
+		lv.addHeaderView(view, null, false);
 		lv.setAdapter(adapter);
 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
