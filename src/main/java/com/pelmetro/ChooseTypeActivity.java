@@ -56,9 +56,9 @@ public class ChooseTypeActivity extends Activity {
 
         //根据条目高度设置列表高度，最多显示5条
         ListAdapter listAdapter = lv_type.getAdapter();
-        // getAdapter() returns the ArrayAdapter set just above, so this branch always runs. An
-        // empty list makes getView(0) fail.
-        if (listAdapter != null) {
+        // getAdapter() returns the ArrayAdapter set just above. This branch runs only when the
+        // list has at least one row, since getView(0) needs one.
+        if (listAdapter != null && listAdapter.getCount() > 0) {
             // Only the first row is measured, and every row is assumed to be that height.
             View listItem = listAdapter.getView(0, null, lv_type);
             // Unspecified measure specs give the row its natural height.
