@@ -165,10 +165,13 @@ public class FeedBackDetialActivity extends BaseActivity {
             }
             if (datas.get(position).getIsReply()==-1){
                 tv_huifu.setText("未回复");
+                tv_huifu.setVisibility(View.VISIBLE);
                 tv_feed_back_nr.setVisibility(View.GONE);
                 tv_feed_back_time.setVisibility(View.GONE);
             }else {
                 tv_huifu.setVisibility(View.GONE);
+                tv_feed_back_nr.setVisibility(View.VISIBLE);
+                tv_feed_back_time.setVisibility(View.VISIBLE);
                 tv_feed_back_nr.setText("感谢您的及时反馈，我们将在第一时间进行完善，如有疑问请致电客服！");
                 SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd");
                 tv_feed_back_time.setText(simpleDateFormat.format(new Date(datas.get(position).getPublishDateTime())));
