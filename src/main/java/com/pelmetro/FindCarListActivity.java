@@ -101,8 +101,8 @@ public class FindCarListActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pulling up asks for the next page; IsRefresh false makes the response append.
-                // page is not rolled back if the request fails, so a failed load skips that page
-                // on the next pull.
+                // page is rolled back if the request fails, so the next pull asks for the same
+                // page again.
                 IsRefresh = false;
                 page = page + 1;
                 FindVehicleList();
@@ -216,6 +216,9 @@ public class FindCarListActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 Mylistview.onRefreshComplete();
+                if (!IsRefresh && page > 1) {
+                    page = page - 1;
+                }
                 Toast.makeText(FindCarListActivity.this, "未连接至服务器，请稍后重试...", Toast.LENGTH_SHORT).show();
             }
         });
