@@ -196,6 +196,10 @@ public class FindEndNodeActivity extends BaseActivity implements CommonAdapterab
                     @Override
                     public void onFailure(HttpException e, String s) {
                         Toast.makeText(FindEndNodeActivity.this, "无法连接服务器，请重试...", Toast.LENGTH_LONG).show();
+                        if (!isFresh && page > 1) {
+                            page--;
+                        }
+                        lv_endnode.onRefreshComplete();
                     }
                 });
     }
