@@ -97,7 +97,7 @@ public class FindEndNodeDetialActivity extends BaseActivity {
                                     id_end = findTerminalDetail.getIdentifier();
                                     String tele = findTerminalDetail.getPersonTel();
                                     if (BaseApplication.isLogin) {
-                                        String telephonenr[] = tele.split(",");
+                                        String telephonenr[] = tele.split(",", -1);
                                         if (tele.equals("")) {
                                             telephone.setVisibility(View.GONE);
                                             tv_lianxidianhua.setVisibility(View.GONE);
