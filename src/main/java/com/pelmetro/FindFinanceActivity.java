@@ -182,6 +182,7 @@ public class FindFinanceActivity extends BaseActivity implements CommonAdapterab
                             // A successful search from the popup replaces the list rather than
                             // appending, because the popup being open marks a new filtered query.
                             datas.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         String Data = JSON.parseObject(responseInfo.result).getString("Data");
                         if (Data != null) {
@@ -210,13 +211,17 @@ public class FindFinanceActivity extends BaseActivity implements CommonAdapterab
                 } else {
                     Toast.makeText(FindFinanceActivity.this, "无法连接服务器，请重试...", Toast.LENGTH_LONG).show();
                 }
-                // Called on every success path so the pull indicator stops; onFailure does not
-                // call it, so a failed request leaves the indicator spinning.
+                // Called on every success path so the pull indicator stops; onFailure calls it as
+                // well.
                 lv_finance.onRefreshComplete();
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (!isFresh && page > 1) {
+                    page--;
+                }
+                lv_finance.onRefreshComplete();
                 Toast.makeText(FindFinanceActivity.this, "无法连接服务器，请重试...", Toast.LENGTH_LONG).show();
             }
         });
@@ -276,6 +281,7 @@ public class FindFinanceActivity extends BaseActivity implements CommonAdapterab
                 // Keywords are trimmed, so input of only spaces is sent as an empty string rather
                 // than null.
                 keywords = et_guangjianzi_fin.getText().toString().trim();
+                page = 1;
                 FindFinancialList();
             }
         });
