@@ -111,6 +111,9 @@ public class FindFinanceDetialActivity extends BaseActivity {
                             // 0.
                             id_fin = findFinanceDetail.getIdentifier();
                             String tele = findFinanceDetail.getPersonTel();
+                            if (tele == null) {
+                                tele = "";
+                            }
                             if (BaseApplication.isLogin) {
                                 // The == check matches only the very same string instance, so an
                                 // empty value parsed from JSON will usually fall to the branches
