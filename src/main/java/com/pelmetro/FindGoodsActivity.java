@@ -281,14 +281,15 @@ public class FindGoodsActivity extends BaseActivity {
 		rg_car_type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				// Picking all for the car type recolours the buttons but does not null
-				// findgood_isLTL, so an earlier 1 or 2 is still sent until the popup is reopened.
+				// Picking all for the car type recolours the buttons and nulls findgood_isLTL, so
+				// no car type filter is sent.
 				if (checkedId == radioButton_all.getId()) {
 					radioButton_all.setTextColor(Color.parseColor("#fe4d1c"));
 					radioButton_zhengche
 							.setTextColor(Color.parseColor("#666666"));
 					radioButton_lingdan
 							.setTextColor(Color.parseColor("#666666"));
+					findgood_isLTL = null;
 				} else if (checkedId == radioButton_zhengche.getId()) {
 					radioButton_all.setTextColor(Color.parseColor("#666666"));
 					radioButton_zhengche
@@ -416,12 +417,13 @@ public class FindGoodsActivity extends BaseActivity {
 									}
 									datas.addAll(list);
 									// A page shorter than the page size of 10 means there is
-									// nothing more to load, so pull-up is turned off. Only
-									// pull-down can bring it back, and the mode is never set back
-									// to BOTH.
+									// nothing more to load, so pull-up is turned off. A full page
+									// sets the mode back to BOTH.
 									if (list.size() < 10) {
 										lv_find_goods.onRefreshComplete();
 										lv_find_goods.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+									} else {
+										lv_find_goods.setMode(PullToRefreshBase.Mode.BOTH);
 									}
 								} else {
 									Toast.makeText(FindGoodsActivity.this,
@@ -602,6 +604,7 @@ public class FindGoodsActivity extends BaseActivity {
 								position).getGoodsBulk()
 								+ ""));
 						holderText.tv_find_good_type_heavy.setText(a1 + "m3");
+						holderText.tv_find_good_type_heavy.setVisibility(View.VISIBLE);
 					} else {
 						holderText.tv_find_good_type_heavy.setVisibility(View.GONE);
 					}
@@ -610,15 +613,17 @@ public class FindGoodsActivity extends BaseActivity {
 					String a1 = format1.format(new BigDecimal(datas.get(
 							position).getGoodsWeight()));
 					holderText.tv_find_good_type_heavy.setText(a1 + "t");
+					holderText.tv_find_good_type_heavy.setVisibility(View.VISIBLE);
 				}
-				// Vehicle type 0 hides the label. A recycled row does not make it visible again,
-				// so it stays hidden when the row is reused.
+				// Vehicle type 0 hides the label. Any other type makes it visible again, so a
+				// recycled row shows it.
 				if (datas.get(position).getRequirementVehicleType() == 0) {
 					holderText.tv_find_good_car_type.setVisibility(View.GONE);
 				} else {
 					holderText.tv_find_good_car_type.setText(GetCarType
 							.getCarType(datas.get(position)
 									.getRequirementVehicleType()));
+					holderText.tv_find_good_car_type.setVisibility(View.VISIBLE);
 				}
 				convertView.setTag(holderText);
 			} else {
