@@ -266,6 +266,7 @@ public class FindGoodsDetialWindowsActivity extends Activity {
                     //关闭资源
                     media.release();
                     media = null;
+                    playState = false;
                 }
 
                 if (BaseApplication.USER_TYPE == 1) {
