@@ -156,6 +156,8 @@ public class FindGoodsYuYinDetialActivity extends BaseActivity {
                             }
                             if(findGoodsDetail.getCompany().equals("")){
                                 tv_good_yuyin_com_nr.setText(( ""));
+                            }else{
+                                tv_good_yuyin_com_nr.setText(findGoodsDetail.getCompany());
                             }
 
                             id = findGoodsDetail.getIdentifier();
