@@ -149,9 +149,8 @@ public class FindInformationListActivity extends BaseActivity {
 				if (responseInfo.result!=null){
 					String Status=JSON.parseObject(responseInfo.result).getString("Status");
 					String Msg=JSON.parseObject(responseInfo.result).getString("Msg");
-					// Status is read without a null check, so a reply lacking "Status" throws here
-					// instead of reaching the error branch.
-					if (Status.equals("success")) {
+					// A reply lacking "Status" goes to the error branch.
+					if ("success".equals(Status)) {
 						// A showing search popup means this reply answers a new search, so the old
 						// rows are dropped before the first page of results is added.
 						if (popupWindow != null && popupWindow.isShowing()) {
@@ -202,6 +201,9 @@ public class FindInformationListActivity extends BaseActivity {
 			@Override
 			public void onFailure(HttpException e, String s) {
 				System.out.println("@@@@@@@@@@@@@@@@+"+e.toString());
+				if (!IsRefresh && page > 1) {
+					page--;
+				}
 				Mylistview.onRefreshComplete();
 				Toast.makeText(FindInformationListActivity.this, "未连接至服务器，请稍后重试...", Toast.LENGTH_SHORT).show();
 			}
