@@ -395,7 +395,9 @@ public class FindInsuranceActivity extends BaseActivity implements CommonAdapter
                 // it shows no rows until the new adapter is set; the response is expected to be a
                 // JSON array of insurance entries.
                 list = JSON.parseArray(s, FindVehicleInsuranceListBean.class);
-                Timber.d("返回值：" + list.get(0).getAddress());
+                if (!list.isEmpty()) {
+                    Timber.d("返回值：" + list.get(0).getAddress());
+                }
                 commonAdapter = getCommonDate(list, FindInsuranceActivity.this);
                 Timber.d("返回值：" + commonAdapter.getCount());
 
@@ -501,6 +503,9 @@ public class FindInsuranceActivity extends BaseActivity implements CommonAdapter
                 // Both result kinds share request code 19, so the "source" extra decides which
                 // filter the chosen "Type" applies to.
                 if (data.getStringExtra("source").equals("diqu")) {
+                    if (map == null || wlsSsdq == null || !map.containsKey(data.getStringExtra("Type"))) {
+                        break;
+                    }
                     wlsSsdq.setCentText(data.getStringExtra("Type"));
                     // The chosen name is looked up in the map filled by the popup's click handler;
                     // map is only created when the find button opens the popup, and a name missing
@@ -508,6 +513,9 @@ public class FindInsuranceActivity extends BaseActivity implements CommonAdapter
                     areaId = map.get(data.getStringExtra("Type"));
                     Timber.d(data.getStringExtra("Type") + "个");
                 } else if (data.getStringExtra("source").equals("jigou")) {
+                    if (mapJglx == null || wlsJglx == null || !mapJglx.containsKey(data.getStringExtra("Type"))) {
+                        break;
+                    }
                     wlsJglx.setCentText(data.getStringExtra("Type"));
                     // Same lookup for institution type, against mapJglx, which the popup's type
                     // selector fills.
