@@ -208,7 +208,9 @@ public class FindJiaYouZhanActivity extends BaseActivity implements CommonAdapte
 									}
 									System.out.println("@@@@@@@@@@@@@@@@+" + Data);
 								} else {
-									datas.clear();
+									if (page == 1) {
+										datas.clear();
+									}
 									adapter.notifyDataSetChanged();
 									Toast.makeText(context, "没有更多资源！", Toast.LENGTH_LONG).show();
 								}
@@ -224,6 +226,10 @@ public class FindJiaYouZhanActivity extends BaseActivity implements CommonAdapte
 					}
 					@Override
 					public void onFailure(HttpException e, String s) {
+						if (!isFresh && page > 1) {
+							page--;
+						}
+						lvFindJiaYou.onRefreshComplete();
 						Toast.makeText(context, "无法连接服务器，请重试", Toast.LENGTH_LONG).show();
 					}
 				});
