@@ -104,7 +104,7 @@ public class FindMatchingStationDetailsActivity extends BaseActivity {
 							if(BaseApplication.isLogin){
 								PhoneNumber.setText(phoneNumber);
 							}else{
-								if(phoneNumber.length()> 7){
+								if(phoneNumber != null && phoneNumber.length()> 7){
 									PhoneNumber.setText(phoneNumber.substring(0, 7)+"****");
 								}else{
 									PhoneNumber.setText(phoneNumber);
