@@ -204,8 +204,6 @@ public class FindMatchingStationListActivity extends BaseActivity {
 	 * 筛选框
 	 */
 	private void getPopupwindow() {
-		areaId = null;
-		keywords = null;
 		View view = getLayoutInflater().inflate(R.layout.popup_findenterpriselist, null, false);
 		view.setFocusable(true); // 这个很重要
 		view.setFocusableInTouchMode(true);
@@ -247,6 +245,7 @@ public class FindMatchingStationListActivity extends BaseActivity {
 				}
 				IsSearch = true;
 				page = 1;
+				areaId = null;
 				for (int i = 0; i < diquTypes.size(); i++) {
 					if (wls_ssdq.getCentText().equals(diquTypes.get(i).getDiquName())) {
 						areaId = "" + diquTypes.get(i).getDiquYtpe();
