@@ -124,8 +124,8 @@ public class FindNonstopActivity extends BaseActivity implements CommonAdapterab
             @Override
             public void onSuccess(String obj) {
                 Log.d("Find","返回值："+obj);
-                    // A reply of five characters or fewer is treated as no data, so the old list
-                    // stays on screen and only the refresh spinner stops.
+                    // A reply of five characters or fewer is treated as no data, so the list is
+                    // emptied and the refresh spinner stops.
                     if (obj.length() > 5) {
                         list = JSON.parseArray(obj, FindLogisticsRailWayListBean.class);
                         commonAdapter =  getCommonDate(list, FindNonstopActivity.this);
@@ -137,6 +137,10 @@ public class FindNonstopActivity extends BaseActivity implements CommonAdapterab
                             // always asks for ten rows.
                             pageSize=10;
                         }
+                    } else {
+                        list = new ArrayList<>();
+                        commonAdapter = getCommonDate(list, FindNonstopActivity.this);
+                        listFindnonstop.setAdapter(commonAdapter);
                     }
                 listFindnonstop.onRefreshComplete();
             }
