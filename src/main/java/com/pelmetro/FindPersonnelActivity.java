@@ -112,16 +112,18 @@ public class FindPersonnelActivity extends BaseActivity implements CommonAdapter
                             lv_personnel.onRefreshComplete();
                             adapter.notifyDataSetChanged();
                             // A page shorter than eight rows is taken as the last page, so pull-up
-                            // is turned off. It is never turned back on, even after a pull-down
-                            // refresh.
+                            // is turned off. A full page turns it back on.
                             if (lists.size() < 8) {
                                 lv_personnel.onRefreshComplete();
                                 lv_personnel.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                            } else {
+                                lv_personnel.setMode(PullToRefreshBase.Mode.BOTH);
                             }
                         } else {
                             Toast.makeText(FindPersonnelActivity.this, Msg, Toast.LENGTH_LONG).show();
                         }
                     } else {
+                        if (!isRefresh && page > 1) page -= 1;
                         Toast.makeText(FindPersonnelActivity.this, Msg, Toast.LENGTH_LONG).show();
                     }
                 } else {
@@ -134,6 +136,7 @@ public class FindPersonnelActivity extends BaseActivity implements CommonAdapter
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (!isRefresh && page > 1) page -= 1;
                 Toast.makeText(FindPersonnelActivity.this,"无法连接服务器，请重新连接...",Toast.LENGTH_LONG).show();
                 lv_personnel.onRefreshComplete();
             }
