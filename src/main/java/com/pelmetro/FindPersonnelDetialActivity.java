@@ -40,6 +40,7 @@ public class FindPersonnelDetialActivity extends BaseActivity {
     private TextView tv_personnel_detial_work_nr;
     private TextView tv_personnel_detial_money_nr;
     private int id;
+    private String mobile;
     private TextView tv_personnel_detial_introduce;
     private TextView tv_personnel_detial_tele_num;
     private TextView tv_personnel_detial_mail_address;
@@ -113,10 +114,11 @@ public class FindPersonnelDetialActivity extends BaseActivity {
                             tv_personnel_detial_money_nr.setText(JSON.parseObject(Data).getString("ExpectedSalaryName"));
 
                             String tele = JSON.parseObject(Data).getString("Mobile");
+                            mobile = tele;
                             if (BaseApplication.isLogin) {
                                 tv_personnel_detial_tele_num.setText(tele);
                             } else {
-                                tv_personnel_detial_tele_num.setText(tele.substring(0, 7) + "****");
+                                tv_personnel_detial_tele_num.setText((tele != null && tele.length() >= 7 ? tele.substring(0, 7) : "") + "****");
                             }
                             if (JSON.parseObject(Data).getString("SelfEvaluation") == null) {
                                 tv_personnel_detial_introduce.setText("暂无自我介绍");
@@ -125,7 +127,7 @@ public class FindPersonnelDetialActivity extends BaseActivity {
                             }
 
                             String qq = JSON.parseObject(Data).getString("QQ");
-                            if (qq.equals("")) {
+                            if (qq == null || qq.equals("")) {
                                 tv_personnel_detial_qq_num.setVisibility(View.GONE);
                                 tv_personnel_detial_qq.setVisibility(View.GONE);
                             } else {
@@ -133,7 +135,7 @@ public class FindPersonnelDetialActivity extends BaseActivity {
                             }
 
                             String mali = JSON.parseObject(Data).getString("Email");
-                            if (mali.equals("")) {
+                            if (mali == null || mali.equals("")) {
                                 tv_personnel_detial_mail.setVisibility(View.GONE);
                                 tv_personnel_detial_mail_address.setVisibility(View.GONE);
                             } else {
@@ -186,7 +188,7 @@ public class FindPersonnelDetialActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.img_personnel_detial_call:
                 if (BaseApplication.isLogin) {
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tv_personnel_detial_tele_num.getText()));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + (mobile != null ? mobile : "")));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
 
