@@ -98,7 +98,7 @@ public class FindRecruitmentDetailsActivity extends BaseActivity {
                             Renzhizige.setText(jsonObject.getString("JobRequirement"));
                             LinkMan.setText(jsonObject.getString("Person"));
                             Address.setText(jsonObject.getString("Address"));
-                            String s = jsonObject.getString("PersonTel");
+                            String s = jsonObject.getString("PersonTel") != null ? jsonObject.getString("PersonTel") : "";
                             if (s.length() == 0) {
                                 boda.setVisibility(View.GONE);
                             } else {
