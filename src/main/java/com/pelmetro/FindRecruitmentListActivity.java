@@ -74,8 +74,7 @@ public class FindRecruitmentListActivity extends BaseActivity {
 
 				IsRefresh = false;
 				// page is raised before the request, so it names the page being fetched; a failed
-				// request does not lower it again, and the next pull-up asks for the page after
-				// it.
+				// request lowers it again, so the next pull-up asks for the same page.
 				page++;
 				FindEmploymentList();
 
@@ -146,10 +145,13 @@ public class FindRecruitmentListActivity extends BaseActivity {
 							myAdapter.notifyDataSetChanged();
 							// A page shorter than the requested page size of 10 is taken as the
 							// last page, so pull-up is turned off and only pull-down stays
-							// available; onPullDownToRefresh does not turn it back on.
+							// available; a later full page turns pull-up back on.
 							if (lists.size()<10){
 								Mylistview.onRefreshComplete();
 								Mylistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+							} else if (Mylistview.getMode() != PullToRefreshBase.Mode.BOTH) {
+								Mylistview.onRefreshComplete();
+								Mylistview.setMode(PullToRefreshBase.Mode.BOTH);
 							}
 						}else {
 							Toast.makeText(FindRecruitmentListActivity.this, Msg, Toast.LENGTH_SHORT).show();
@@ -169,6 +171,9 @@ public class FindRecruitmentListActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException e, String s) {
+				if (!IsRefresh && page > 1) {
+					page--;
+				}
 				Mylistview.onRefreshComplete();
 				Toast.makeText(FindRecruitmentListActivity.this, "未连接至服务器，请稍后重试...", Toast.LENGTH_SHORT).show();
 			}
