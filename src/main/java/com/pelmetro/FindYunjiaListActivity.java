@@ -216,6 +216,9 @@ public class FindYunjiaListActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (!IsRefresh && page > 1) {
+                    page--;
+                }
                 Mylistview.onRefreshComplete();
                 Toast.makeText(FindYunjiaListActivity.this, "未连接至服务器，请稍后重试...", Toast.LENGTH_SHORT).show();
             }
