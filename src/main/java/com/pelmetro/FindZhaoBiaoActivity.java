@@ -174,6 +174,7 @@ public class FindZhaoBiaoActivity extends BaseActivity implements CommonAdaptera
             @Override
             public void onClick(View v) {
                 keywords = key.getText().toString().trim();
+                page = 1;
                 if (keywords.equals("")) {
                     keywords = null;
                 }
@@ -200,6 +201,7 @@ public class FindZhaoBiaoActivity extends BaseActivity implements CommonAdaptera
                         if (popupWindow != null && popupWindow.isShowing()) {
                             popupWindow.dismiss();
                             datas.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         String Data = JSON.parseObject(responseInfo.result).getString("Data");
                         if (Data != null) {
@@ -234,6 +236,7 @@ public class FindZhaoBiaoActivity extends BaseActivity implements CommonAdaptera
             @Override
             public void onFailure(HttpException e, String s) {
                 Toast.makeText(FindZhaoBiaoActivity.this, "无法连接到服务器，请重试...", Toast.LENGTH_LONG).show();
+                lv_zhaobiao.onRefreshComplete();
 
             }
         });
