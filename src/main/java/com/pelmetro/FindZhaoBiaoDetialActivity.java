@@ -114,7 +114,7 @@ public class FindZhaoBiaoDetialActivity extends BaseActivity {
                             tv_zhaobiao_person_name.setText(findBiddingDetail.getPerson());
                             tv_zhaobiao_com_name.setText(findBiddingDetail.getCompany());
                             String tele = findBiddingDetail.getPersonTel();
-                            if (tele.equals("")) {
+                            if (tele == null || tele.equals("")) {
                                 telephone.setVisibility(View.GONE);
                                 tv_lianxidianhua.setVisibility(View.GONE);
                                 call.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class FindZhaoBiaoDetialActivity extends BaseActivity {
                                 if (BaseApplication.isLogin) {
                                     telephone.setText(tele);
                                 } else {
-                                    telephone.setText(tele.substring(0, 7) + "****");
+                                    telephone.setText(tele.substring(0, Math.min(7, tele.length())) + "****");
                                 }
                             }
                             if (JSON.parseObject(Data).getString("IsCollected").equals("True")) {
