@@ -36,7 +36,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
         for (int id : tabIds) {
             findViewById(id).setOnClickListener(this);
         }
-        showTab(0);
+        int shown = 0;
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i] = getFragmentManager().findFragmentByTag("tab" + i);
+            if (tabs[i] != null && !tabs[i].isHidden()) {
+                shown = i;
+            }
+        }
+        showTab(shown);
     }
 
     @Override
@@ -53,12 +60,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
             return;
         }
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        if (current >= 0) {
-            transaction.hide(tabs[current]);
+        for (int i = 0; i < tabs.length; i++) {
+            if (i != index && tabs[i] != null) {
+                transaction.hide(tabs[i]);
+            }
         }
         if (tabs[index] == null) {
             tabs[index] = createTab(index);
-            transaction.add(R.id.main_content, tabs[index]);
+            transaction.add(R.id.main_content, tabs[index], "tab" + index);
         } else {
             transaction.show(tabs[index]);
         }
