@@ -170,7 +170,7 @@ public class MapFindDeliverActivity extends BaseActivity{
 				int[] location = new int[2];
 				//不同分辨率地图中心点定位
 				mMapView.getLocationOnScreen(location);
-				Point p = new Point(location[0] + mMapView.getWidth()/2 ,location[1] + mMapView.getHeight()/2);
+				Point p = new Point(mMapView.getWidth()/2 ,mMapView.getHeight()/2);
 				LatLng location2 = mBaiduMap.getProjection().fromScreenLocation(p);
 				double s;
 				if (mLat > 0 && mLng > 0) {
@@ -388,6 +388,16 @@ public class MapFindDeliverActivity extends BaseActivity{
 			}
 			
 		}
+	}
+	@Override
+	protected void onDestroy() {
+		// 退出时销毁定位
+		mLocClient.stop();
+		// 关闭定位图层
+		mBaiduMap.setMyLocationEnabled(false);
+		mMapView.onDestroy();
+		mMapView = null;
+		super.onDestroy();
 	}
 	/**
 	 * 定位SDK监听函数

@@ -24,6 +24,16 @@ public class MapView extends FrameLayout {
         return map;
     }
 
+    // Nothing is drawn, so there is nothing to pause, resume or release.
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onDestroy() {
+    }
+
     // No zoom controls are drawn.
     public void showZoomControls(boolean show) {
     }
