@@ -192,8 +192,8 @@ public class MapFindEndNodeActivity extends BaseActivity {
 				// 获取地图物理坐标
 				mMapView.getLocationOnScreen(locations);
 				// 构建Point对象
-				Point p = new Point(locations[0] + mMapView.getWidth() / 2,
-						locations[1] + mMapView.getHeight() / 2);
+				Point p = new Point(mMapView.getWidth() / 2,
+						mMapView.getHeight() / 2);
 				LatLng latLng = mBaiduMap.getProjection().fromScreenLocation(p);
 				double s = 0;
 				// A zero latitude or longitude counts as "no query point yet", so the distance is
@@ -454,6 +454,18 @@ public class MapFindEndNodeActivity extends BaseActivity {
 			}
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 退出时销毁定位
+		mLocClient.stop();
+		mLocClient.unRegisterLocationListener(myListener);
+		// 关闭定位图层
+		mBaiduMap.setMyLocationEnabled(false);
+		mMapView.onDestroy();
+		mMapView = null;
+		super.onDestroy();
 	}
 
 	/**
