@@ -169,7 +169,7 @@ public class MapFindFinancialActivity extends BaseActivity {
                 int[] location = new int[2];
                 mMapView.getLocationOnScreen(location);
                 // 获取位于屏幕中间坐标点坐标
-                Point p = new Point(location[0] + mMapView.getWidth() / 2, location[1] + mMapView.getHeight() / 2);
+                Point p = new Point(mMapView.getWidth() / 2, mMapView.getHeight() / 2);
                 final LatLng latLng = mBaiduMap.getProjection().fromScreenLocation(p);
                 // 获取两个坐标点的距离(单位:米)
                 final double s;
@@ -199,6 +199,30 @@ public class MapFindFinancialActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 退出时停止定位
+        mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
+        // 关闭定位图层
+        mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
+        mMapView = null;
+        super.onDestroy();
     }
 
     @Override
@@ -269,6 +293,9 @@ public class MapFindFinancialActivity extends BaseActivity {
                                 mBaiduMap.clear();
                                 String Data = JSON.parseObject(responseInfo.result).getString("Data");
                                 JSONArray array = JSONArray.parseArray(Data);
+                                if (array == null) {
+                                    array = new JSONArray();
+                                }
                                 List<MapFindFinancialList> mapFindFinancialList = JSON.parseArray(array.toJSONString(), MapFindFinancialList.class);
                                 // While the search popup is showing, the parsed results are
                                 // discarded and the map emptied, so nothing is drawn in that case
