@@ -181,12 +181,11 @@ public class MapFindGradenActivity extends BaseActivity{
 			@Override
 			public void onMapStatusChangeFinish(MapStatus mapStatus) {
 
-				// The map center is computed in screen coordinates: the view's on-screen origin
-				// plus half its width and height, e.g. origin (0,200) with size 1080x1600 gives
-				// (540,1000), which is then projected to a LatLng.
+				// The map center is computed relative to the view: half its width and height,
+				// e.g. size 1080x1600 gives (540,800), which is then projected to a LatLng.
 				int[] location = new int[2];  
 				mMapView.getLocationOnScreen(location);  
-				Point p = new Point(location[0]+mMapView.getWidth()/2,location[1]+mMapView.getHeight()/2);  
+				Point p = new Point(mMapView.getWidth()/2,mMapView.getHeight()/2);  
 				LatLng point = mBaiduMap.getProjection().fromScreenLocation(p);  
 
 				double s;
@@ -428,5 +427,15 @@ public class MapFindGradenActivity extends BaseActivity{
 	}
 
 	
+	@Override
+	protected void onDestroy() {
+		mLocClient.unRegisterLocationListener(myListener);
+		mLocClient.stop();
+		mBaiduMap.setMyLocationEnabled(false);
+		mMapView.onDestroy();
+		mMapView = null;
+		super.onDestroy();
+	}
+
 	WlSpring wls_place,wls_type;
 }
