@@ -418,6 +418,18 @@ public class MapFindJiaYouJiaQiActivity extends BaseActivity implements Srechabl
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 退出时销毁定位
+		mLocClient.unRegisterLocationListener(myListener);
+		mLocClient.stop();
+		// 关闭定位图层
+		mBaiduMap.setMyLocationEnabled(false);
+		mMapView.onDestroy();
+		mMapView = null;
+		super.onDestroy();
+	}
+
 	/**
 	 * 定位SDK监听函数
 	 */
