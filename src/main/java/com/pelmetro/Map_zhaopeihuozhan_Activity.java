@@ -337,6 +337,18 @@ public class Map_zhaopeihuozhan_Activity extends BaseActivity {
             MatchingStation_wls_ssdq.setCentText(data.getStringExtra("Type"));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // 退出时销毁定位
+        mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
+        // 关闭定位图层
+        mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
+        mMapView = null;
+        super.onDestroy();
+    }
     /**
      * 定位SDK监听函数
      */
