@@ -428,5 +428,16 @@ public class Map_zhaoqiye_Activity extends BaseActivity{
 			wls_ssdq.setCentText(data.getStringExtra("Type"));
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		// 退出时销毁定位
+		mLocClient.stop();
+		// 关闭定位图层
+		mBaiduMap.setMyLocationEnabled(false);
+		mMapView.onDestroy();
+		mMapView = null;
+		super.onDestroy();
+	}
     
 }
