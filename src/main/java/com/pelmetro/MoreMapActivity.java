@@ -768,8 +768,11 @@ public class MoreMapActivity extends BaseActivity implements Srechable {
                     String Msg = com.alibaba.fastjson.JSON.parseObject(responseInfo.result).getString("Msg");
                     if (Status.equals("success")) {
                         String Data = com.alibaba.fastjson.JSON.parseObject(responseInfo.result).getString("Data");
-                        // Unlike the other loaders, Data is parsed without a null check.
+                        // Unlike the other loaders, a missing Data is treated as an empty list.
                         JSONArray array = JSONArray.parseArray(Data);
+                        if (array == null) {
+                            array = new JSONArray();
+                        }
                         List<MapFindFinancialList> datas = JSON.parseArray(array.toJSONString(), MapFindFinancialList.class);
                         if (datas.size() > 0) {
                             for (int i = 0; i < datas.size(); i++) {
@@ -857,6 +860,32 @@ public class MoreMapActivity extends BaseActivity implements Srechable {
     @Override
     public void getShuju() {
         MapMy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+        if (!mLocClient.isStarted()) {
+            mLocClient.start();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        mLocClient.stop();
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
+        mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
+        mMapView = null;
+        super.onDestroy();
     }
 
     /**
