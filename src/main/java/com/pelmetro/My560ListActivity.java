@@ -511,6 +511,11 @@ public class My560ListActivity extends BaseActivity {
 					storageTextHolder.img_type.setImageResource(R.mipmap.wlqku);
 				}
 
+				storageTextHolder.txtContent.setText(StringUtils
+						.getEmotionContent(My560ListActivity.this,
+								storageTextHolder.txtContent,
+								listStr.get(position).getMsgContent()));
+
 				storageTextHolder.txtCommentNum.setText(String.valueOf(listStr
 						.get(position).getCommentNum()));
 				storageTextHolder.txtDate
