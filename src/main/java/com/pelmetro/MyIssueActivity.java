@@ -325,8 +325,10 @@ public class MyIssueActivity extends BaseActivity {
                                     lv_my_issue.setAdapter(adapter);
                                     if (datas.size() == 0) {
                                         lv_my_issue.setVisibility(View.GONE);
+                                        rl_issue.setVisibility(View.VISIBLE);
                                     } else {
                                         rl_issue.setVisibility(View.GONE);
+                                        lv_my_issue.setVisibility(View.VISIBLE);
                                     }
                                 } else {
                                     Toast.makeText(MyIssueActivity.this, Msg, Toast.LENGTH_LONG).show();
