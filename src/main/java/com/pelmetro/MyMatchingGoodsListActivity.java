@@ -85,8 +85,8 @@ public class MyMatchingGoodsListActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number goes up before the request is sent. It is not rolled back on
-                // failure, so the next pull-up asks for the page after the failed one.
+                // The page number goes up before the request is sent. It is rolled back on
+                // failure, so the next pull-up asks for the failed page again.
                 page++;
                 IsRefresh = false;
                 MyMatchingGoodsList();
@@ -136,18 +136,22 @@ public class MyMatchingGoodsListActivity extends BaseActivity {
                             myMatchingGoodsLists.addAll(list);
                             myAdapter.notifyDataSetChanged();
                             // A page with fewer than 10 rows is the last one, so pull-up is turned
-                            // off. Pull-down refresh does not turn it back on.
+                            // off. A full page turns it back on.
                             if (list.size() < 10) {
                                 Mylistview.onRefreshComplete();
                                 Mylistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                            } else {
+                                Mylistview.setMode(PullToRefreshBase.Mode.BOTH);
                             }
                         } else {
                             Toast.makeText(MyMatchingGoodsListActivity.this, Msg, Toast.LENGTH_SHORT).show();
                         }
                     } else {
+                        rollBackPage();
                         Toast.makeText(MyMatchingGoodsListActivity.this, Msg, Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    rollBackPage();
                     Toast.makeText(MyMatchingGoodsListActivity.this, "未连接至服务器，请稍后重试...", Toast.LENGTH_SHORT).show();
                 }
                 Mylistview.onRefreshComplete();
@@ -158,6 +162,7 @@ public class MyMatchingGoodsListActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                rollBackPage();
                 Toast.makeText(MyMatchingGoodsListActivity.this, "未连接至服务器，请稍后重试...", Toast.LENGTH_SHORT).show();
                 Mylistview.onRefreshComplete();
                 Mylistview.setEmptyView(nodata);
@@ -254,6 +259,12 @@ public class MyMatchingGoodsListActivity extends BaseActivity {
                 matching_number.setText(myMatchingGoodsLists.get(position).getMatchingCount() + "个可匹配");
             }
             return convertView;
+        }
+    }
+
+    private void rollBackPage() {
+        if (!IsRefresh && page > 1) {
+            page--;
         }
     }
 
