@@ -99,10 +99,10 @@ public class MyWantedActivity extends BaseActivity implements AdapterView.OnItem
             @Override
             public void onSuccess(String s) {
                 Log.d("Find","返回值："+s);
-                // A null list here throws on size(). Every success builds a new adapter, which
+                // A null list is treated as empty. Every success builds a new adapter, which
                 // resets the scroll position. That is why the selection is restored below.
                 list= JSON.parseArray(s,GetLeaseListBeans.class);
-                if(list.size()!=0){
+                if(list!=null&&list.size()!=0){
                     wutu.setVisibility(View.GONE);
                     myWAdapter=new MyWAdapter(MyWantedActivity.this,list);
                     list_mywanted.setAdapter(myWAdapter);
@@ -221,8 +221,8 @@ public class MyWantedActivity extends BaseActivity implements AdapterView.OnItem
                 }else{
                     voiceHolder=(MyWantedActivity.MyWAdapter.VoiceHolder)convertView.getTag();
                 }
-                // An empty VoiceLength shows 0″. A null VoiceLength throws here.
-                voiceHolder.duration.setText(listStr.get(position).getVoiceLength().length()==0?"0″":listStr.get(position).getVoiceLength()+"″");
+                // An empty or null VoiceLength shows 0″.
+                voiceHolder.duration.setText(listStr.get(position).getVoiceLength()==null||listStr.get(position).getVoiceLength().length()==0?"0″":listStr.get(position).getVoiceLength()+"″");
                 voiceHolder.txtReleaseTime.setText(listStr.get(position).getReleaseTime());
                 //根据语音时长设置气泡宽度
                 WLMediaplayer.getInstance();
