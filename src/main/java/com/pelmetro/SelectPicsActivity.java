@@ -178,14 +178,14 @@ public class SelectPicsActivity extends BaseActivity{
 				}else{
 					holder=(ViewHolder) convertView.getTag();
 				}
+				holder.checkbox.setChecked(position < isselect.size() && isselect.get(position));
 				// A new listener is attached on every bind because recycled rows get a new
 				// position.
 				holder.checkbox.setOnClickListener(new View.OnClickListener() {	
 					@Override
 					public void onClick(View v) {
 						CheckBox checkBox = (CheckBox) v;
-						// The checkbox state on a recycled row is not restored from isselect, so a
-						// reused view can show a stale tick.
+						// The checkbox state on a recycled row is restored from isselect on each bind.
 						if (checkBox.isChecked()) {
 							isselect.set(position, true);
 						} else {
