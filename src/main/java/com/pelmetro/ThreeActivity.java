@@ -100,10 +100,9 @@ public class ThreeActivity  extends BaseActivity implements Srechable{
             public void onMapStatusChangeFinish(MapStatus arg0) {
                 int[] mapViewLocation = new int[2];
                 mMapView.getLocationOnScreen(mapViewLocation);
-                // Screen position of the map's centre: the view's on-screen origin plus half its
-                // size. For a 1080x1600 view at (0, 200), this gives (540, 1000), which is then
-                // projected to a LatLng.
-                Point targetPoint = new Point(mapViewLocation[0] + mMapView.getWidth() / 2, mapViewLocation[1] + mMapView.getHeight() / 2);
+                // Position of the map's centre relative to the view: half its size. For a
+                // 1080x1600 view, this gives (540, 800), which is then projected to a LatLng.
+                Point targetPoint = new Point(mMapView.getWidth() / 2, mMapView.getHeight() / 2);
                 LatLng centre = (mBaiduMap.getProjection().fromScreenLocation(targetPoint));
                 Timber.d(MapDistance.getInstance().getShortDistance(BaseApplication.lng,BaseApplication.lat,centre.longitude,centre.latitude));
                 double Jue = 0;
@@ -650,6 +649,11 @@ public class ThreeActivity  extends BaseActivity implements Srechable{
     }
     @Override
     protected void onDestroy() {
+        mLocClient.stop();
+        mLocClient.unRegisterLocationListener(myListener);
+        mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
+        mMapView = null;
         super.onDestroy();
     }
 }
