@@ -497,6 +497,7 @@ public class VoiceActivity extends Activity implements View.OnClickListener {
                 media.release();
                 media = null;
             }
+            playState = false;
             if (sourceType.equals("560")) {
                 toUploadFile560(type, "" + result, "", BaseApplication.HeadImage);
             } else if (sourceType.equals("560back")) {
