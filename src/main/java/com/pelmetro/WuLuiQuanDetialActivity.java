@@ -50,7 +50,7 @@ public class WuLuiQuanDetialActivity extends BaseActivity {
     private ScrollView scrollView;
     private boolean isFresh;
     private GetCommentList getCommentLists;
-    private static WuLiuQuanAdapter adapter;
+    private WuLiuQuanAdapter adapter;
     private String[] temp;
     private int i;
     private MMediaPlayer player;
@@ -168,8 +168,8 @@ public class WuLuiQuanDetialActivity extends BaseActivity {
                             System.out.println("@@@@@@@@@@@@@@@@@@" + responseInfo.result);
                             getCommentLists = JSON.parseObject(responseInfo.result, GetCommentList.class);
 
-                            // The adapter field is static, so it outlives the activity and holds a
-                            // reference to the latest instance through the inner class.
+                            // The adapter field holds the adapter built from the latest fetch.
+                            // Each fetch replaces it.
                             adapter = new WuLiuQuanAdapter(getCommentLists);
                             lv_detial.setAdapter(adapter);
 
@@ -378,9 +378,8 @@ public class WuLuiQuanDetialActivity extends BaseActivity {
 
                             tv_wuliuquan_detial_name_small.setText(datas.getData().getRepleymsg().get(position - 1).getUserName());
 
-                            // This is a reference comparison against "", so a null SendTime is not
-                            // caught here and would throw on indexOf below.
-                            if (datas.getData().getRepleymsg().get(position - 1).getSendTime() != "") {
+                            // A null or empty SendTime hides the time label.
+                            if (datas.getData().getRepleymsg().get(position - 1).getSendTime() != null && !"".equals(datas.getData().getRepleymsg().get(position - 1).getSendTime())) {
                                 if (datas.getData().getRepleymsg().get(position - 1).getSendTime().indexOf("小时前") != -1) {
                                     tv_wuliuquan_detial_time_small.setText(datas.getData().getRepleymsg().get(position - 1).getSendTime());
                                 } else {
@@ -440,7 +439,7 @@ public class WuLuiQuanDetialActivity extends BaseActivity {
                             if (datas.getData().getRepleymsg().get(position - 1).getHeadUrl() != null) {
                                 Glide.with(WuLuiQuanDetialActivity.this).load(datas.getData().getRepleymsg().get(position - 1).getHeadUrl()).placeholder(R.mipmap.morentouxiang).into(img_wuliuquan_detial_text_head_small);
                             }
-                            if (datas.getData().getRepleymsg().get(position - 1).getSendTime() != "") {
+                            if (datas.getData().getRepleymsg().get(position - 1).getSendTime() != null && !"".equals(datas.getData().getRepleymsg().get(position - 1).getSendTime())) {
                                 if (datas.getData().getRepleymsg().get(position - 1).getSendTime().indexOf("小时前") != -1) {
                                     tv_wuliuquan_detial_text_time_small.setText(datas.getData().getRepleymsg().get(position - 1).getSendTime());
                                 } else {
@@ -537,44 +536,46 @@ public class WuLuiQuanDetialActivity extends BaseActivity {
             // index exists.
             Timber.d(temp.length + temp[0]);
 
-            // Loading and the click handler are set up only when a cell is inflated. A recycled
-            // cell keeps the image and position it was first bound to.
+            // Loading and the click handler are set up on every call, so a recycled cell is
+            // rebound to the current position.
             if (convertView == null) {
                 convertView = View.inflate(WuLuiQuanDetialActivity.this, R.layout.adapter_gridview, null);
                 holder = new MyViewHolder();
                 holder.img_photo = (ImageView) convertView.findViewById(R.id.img_adapter_gridview);
-                System.out.println("@@@@@@@@@@@temp[position]" + temp[position]);
-                // Splitting on "," leaves empty pieces between adjacent commas. The reference
-                // comparison skips only interned empty strings.
-                if (temp[position] != "") {
-                    String a = temp[position];
-                    OkHttpClient okHttpClient = new OkHttpClient();
-                    okHttpClient.setConnectTimeout(3, TimeUnit.SECONDS);
-                    okHttpClient.setReadTimeout(5, TimeUnit.SECONDS);
-                    okHttpClient.setWriteTimeout(5, TimeUnit.SECONDS);
-
-                    // Images are decoded at a fixed 100dp square, which bounds memory use for each
-                    // cell.
-                    Glide.with(context)
-                            .load(a)
-                            .placeholder(R.drawable.nopic)
-                            .override(DisplayUtil.dip2px(WuLuiQuanDetialActivity.this, 100), DisplayUtil.dip2px(WuLuiQuanDetialActivity.this, 100))
-                            .into(holder.img_photo);
-                }
-                holder.img_photo.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // The viewer receives all paths plus the tapped position as "index". Both
-                        // extra names must match what NetImageTouchActivity reads.
-                        startActivity(new Intent(WuLuiQuanDetialActivity.this,NetImageTouchActivity.class).putStringArrayListExtra("pic_paths",list_pic).putExtra("index",position));
-                    }
-                });
-                System.out.println("temp"+temp);
-
                 convertView.setTag(holder);
             } else {
                 holder = (MyViewHolder) convertView.getTag();
             }
+            System.out.println("@@@@@@@@@@@temp[position]" + temp[position]);
+            // Splitting on "," leaves empty pieces between adjacent commas. The reference
+            // comparison skips only interned empty strings.
+            if (temp[position] != "") {
+                String a = temp[position];
+                OkHttpClient okHttpClient = new OkHttpClient();
+                okHttpClient.setConnectTimeout(3, TimeUnit.SECONDS);
+                okHttpClient.setReadTimeout(5, TimeUnit.SECONDS);
+                okHttpClient.setWriteTimeout(5, TimeUnit.SECONDS);
+
+                // Images are decoded at a fixed 100dp square, which bounds memory use for each
+                // cell.
+                Glide.with(context)
+                        .load(a)
+                        .placeholder(R.drawable.nopic)
+                        .override(DisplayUtil.dip2px(WuLuiQuanDetialActivity.this, 100), DisplayUtil.dip2px(WuLuiQuanDetialActivity.this, 100))
+                        .into(holder.img_photo);
+            } else {
+                Glide.clear(holder.img_photo);
+                holder.img_photo.setImageResource(R.drawable.nopic);
+            }
+            holder.img_photo.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The viewer receives all paths plus the tapped position as "index". Both
+                    // extra names must match what NetImageTouchActivity reads.
+                    startActivity(new Intent(WuLuiQuanDetialActivity.this,NetImageTouchActivity.class).putStringArrayListExtra("pic_paths",list_pic).putExtra("index",position));
+                }
+            });
+            System.out.println("temp"+temp);
             return convertView;
         }
     }
