@@ -73,7 +73,7 @@ public class ExchengeFragment extends BaseFragment {
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Paging up appends, so page is advanced before the request, e.g. from 2 to 3. The
-				// counter is not rolled back if the request fails.
+				// counter is rolled back if the request fails.
 				IsRefresh = false;
 				page++;
 				FindExchenge();
@@ -137,6 +137,8 @@ public class ExchengeFragment extends BaseFragment {
 							if (list.size() < 10) {
 								Mylistview.onRefreshComplete();
 								Mylistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+							} else {
+								Mylistview.setMode(PullToRefreshBase.Mode.BOTH);
 							}
 						} else {
 							Toast.makeText(getActivity(), Msg, Toast.LENGTH_SHORT).show();
@@ -154,6 +156,9 @@ public class ExchengeFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(HttpException e, String s) {
+				if (!IsRefresh) {
+					page--;
+				}
 				Mylistview.onRefreshComplete();
 				Toast.makeText(getActivity(), "未连接至服务器，请稍后重试...", Toast.LENGTH_SHORT).show();
 			}
