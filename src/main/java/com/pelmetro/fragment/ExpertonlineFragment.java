@@ -71,8 +71,8 @@ public class ExpertonlineFragment extends BaseFragment {
 		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading)
 				.showImageForEmptyUri(R.drawable.nopic).build();
 		Mylistview = (PullToRefreshListView) view.findViewById(R.id.list_expertonline);
-		// Starts with both pull directions; pull-up is turned off after a short page and never
-		// turned back on.
+		// Starts with both pull directions; pull-up is turned off after a short page and turned
+		// back on when a full page arrives.
 		Mylistview.setMode(PullToRefreshBase.Mode.BOTH);
 		Mylistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
@@ -87,8 +87,7 @@ public class ExpertonlineFragment extends BaseFragment {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Moves to the next page before the request; a failed request still leaves page
-				// advanced.
+				// Moves to the next page before the request; a failed request steps page back.
 				IsRefresh = false;
 				page++;
 				FindExpertonlineList();
@@ -156,6 +155,8 @@ public class ExpertonlineFragment extends BaseFragment {
 							if (list.size() < 10) {
 								Mylistview.onRefreshComplete();
 								Mylistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+							} else {
+								Mylistview.setMode(PullToRefreshBase.Mode.BOTH);
 							}
 						} else {
 							Toast.makeText(getActivity(), Msg, Toast.LENGTH_SHORT).show();
@@ -173,6 +174,9 @@ public class ExpertonlineFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(HttpException e, String s) {
+				if (!IsRefresh) {
+					page--;
+				}
 				Mylistview.onRefreshComplete();
 				Toast.makeText(getActivity(), "未连接至服务器，请稍后重试...", Toast.LENGTH_SHORT).show();
 			}
