@@ -163,10 +163,12 @@ public class FindEquipmentFragment extends Fragment implements View.OnClickListe
                 AddFavorites.isCollect(Boolean.valueOf(detailBean.getIsCollected()), imabtnCollect);
 
                 try {
-                    String url = "http://www.560417.com/Content/Web/images/Wlshebei/" + URLEncoder.encode(detailBean.getImages1(), "UTF-8");
-                    Picasso.with(getActivity()).load(url).placeholder(R.drawable.image_ceshi).placeholder(R.drawable.nopic).into(img_sb);
+                    if (detailBean.getImages1() != null) {
+                        String url = "http://www.560417.com/Content/Web/images/Wlshebei/" + URLEncoder.encode(detailBean.getImages1(), "UTF-8");
+                        Picasso.with(getActivity()).load(url).placeholder(R.drawable.image_ceshi).placeholder(R.drawable.nopic).into(img_sb);
 
-                    Timber.d(url + "呵呵呵你大爷");
+                        Timber.d(url + "呵呵呵你大爷");
+                    }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
