@@ -60,6 +60,7 @@ public class FindExchengeFragment extends Fragment {
     private int pageSize = 10;
 
     private boolean zhuanjia = false; //判断账号是不是专家
+    private String checkedUserId; //已查询专家身份的账号
 
     public FindExchengeFragment() {
         // Required empty public constructor
@@ -92,6 +93,14 @@ public class FindExchengeFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (checkedUserId != null && !checkedUserId.equals(String.valueOf(BaseApplication.UserId))) {
+            GetReplyList();
+        }
     }
 
 
@@ -168,7 +177,9 @@ public class FindExchengeFragment extends Fragment {
 
         // 查看是否专家账号
         RequestParams params2 = new RequestParams();
-        params2.addBodyParameter("identifier", String.valueOf(BaseApplication.UserId));
+        checkedUserId = String.valueOf(BaseApplication.UserId);
+        zhuanjia = false;
+        params2.addBodyParameter("identifier", checkedUserId);
 
 
         new HttpUtils();
@@ -196,6 +207,10 @@ public class FindExchengeFragment extends Fragment {
     }
 
     private void ExpertReply() {
+        if (getReplyList == null) {
+            Toast.makeText(getActivity(), "无法连接服务器，请重试", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (zhuanjia) {
             RequestParams params = new RequestParams();
             params.addBodyParameter("senterid", String.valueOf(BaseApplication.UserId));
