@@ -176,7 +176,7 @@ public class MainFragment extends Fragment {
             public void onMapStatusChangeFinish(MapStatus mapStatus) {
                 int[] location = new int[2];
                 mMapView.getLocationOnScreen(location);
-                Point p = new Point(location[0] + mMapView.getWidth() / 2, location[1] + mMapView.getHeight() / 2);
+                Point p = new Point(mMapView.getWidth() / 2, mMapView.getHeight() / 2);
                 LatLng latLng = mBaiduMap.getProjection().fromScreenLocation(p);
                 Timber.d(MapDistance.getInstance().getShortDistance(BaseApplication.lng, BaseApplication.lat, latLng.longitude, latLng.latitude));
                 double s = 0;
@@ -371,6 +371,32 @@ public class MainFragment extends Fragment {
         return v;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        mMapView.onResume();
+        if (!mLocClient.isStarted()) {
+            mLocClient.start();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        mLocClient.stop();
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mLocClient.stop();
+        mLocClient.unRegisterLocationListener(myListener);
+        mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
+        mMapView = null;
+        super.onDestroyView();
+    }
+
     /**
      * 地图找库显示
      * @param lat
@@ -396,7 +422,7 @@ public class MainFragment extends Fragment {
                     String Msg = JSON.parseObject(responseInfo.result).getString("Msg");
                     if (Status.equals("success")) {
                         String Data = JSON.parseObject(responseInfo.result).getString("Data");
-                        if (Data.length() > 5) {
+                        if (Data != null && Data.length() > 5) {
                             List<MapFindStorageList> list = JSON.parseArray(Data, MapFindStorageList.class);
                             mapFindStorageLists.clear();
                             mapFindStorageLists.addAll(list);
@@ -883,6 +909,7 @@ public class MainFragment extends Fragment {
                     radioButton_all.setTextColor(Color.parseColor("#fe4d1c"));
                     radioButton_zhengche.setTextColor(Color.parseColor("#666666"));
                     radioButton_lingdan.setTextColor(Color.parseColor("#666666"));
+                    findgood_isLTL=null;
                 } else if (checkedId == radioButton_zhengche.getId()) {
                     radioButton_all.setTextColor(Color.parseColor("#666666"));
                     radioButton_zhengche.setTextColor(Color.parseColor("#fe4d1c"));
@@ -966,6 +993,9 @@ public class MainFragment extends Fragment {
                                     bundle.putInt("id", mapFindGoodsLists.get(i).getIdentifier());
                                     bundle.putInt("voice", mapFindGoodsLists.get(i).getIsVoice());
                                     bundle.putInt("length", mapFindGoodsLists.get(i).getVoiceLength());
+                                    bundle.putString("GoodsName", mapFindGoodsLists.get(i).getGoodsName());
+                                    bundle.putString("DepartureAddress", mapFindGoodsLists.get(i).getDepartureAddress());
+                                    bundle.putString("DestinationAddress", mapFindGoodsLists.get(i).getDestinationAddress());
                                     OverlayOptions option = new MarkerOptions()
                                             .position(point)
                                             .icon(bitmap)
@@ -1080,7 +1110,7 @@ public class MainFragment extends Fragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                Toast.makeText(getActivity(), "未连接至服务器，请稍后重试...", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "未连接至服务器，请稍后重试...", Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -1184,10 +1214,9 @@ public class MainFragment extends Fragment {
                     TextView cartype = (TextView) view.findViewById(R.id.cartype);
                     TextView StartAddress = (TextView) view.findViewById(R.id.StartAddress);
                     TextView EndAddress = (TextView) view.findViewById(R.id.EndAddress);
-                    String[] strings = marker.getTitle().split(",");
-                    cartype.setText(strings[0]);
-                    StartAddress.setText(strings[1]);
-                    EndAddress.setText(strings[2]);
+                    cartype.setText(marker.getExtraInfo().getString("GoodsName"));
+                    StartAddress.setText(marker.getExtraInfo().getString("DepartureAddress"));
+                    EndAddress.setText(marker.getExtraInfo().getString("DestinationAddress"));
                 } else {
                     view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_mapgoodrclick,null);
                     voiceBarTime yuyin=(voiceBarTime)view.findViewById(R.id.vb_time);
@@ -1268,7 +1297,13 @@ public class MainFragment extends Fragment {
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
                 mBaiduMap.animateMapStatus(u);
                 if (BaseApplication.lat == 0) {
-                    MapFindGoodsList(location.getLatitude(), location.getLongitude());
+                    if (BaseApplication.USER_TYPE == 1) {
+                        MapFindVehicleList(location.getLatitude(), location.getLongitude());
+                    } else if (BaseApplication.USER_TYPE == 2) {
+                        MapFindGoodsList(location.getLatitude(), location.getLongitude());
+                    } else if (BaseApplication.USER_TYPE == 3) {
+                        MapStorageList(location.getLatitude(), location.getLongitude());
+                    }
                 }
                 BaseApplication.lat = location.getLatitude();
                 BaseApplication.lng = location.getLongitude();
