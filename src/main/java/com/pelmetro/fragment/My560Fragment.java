@@ -290,9 +290,9 @@ public class My560Fragment extends Fragment implements AdapterView
 
                             // Imgarr is a comma-separated string of image addresses.
                             String[] img = list.getData().getRepleymsg().get(position - 1).getImgarr().toString().split(",");
-                            // A grid is added only when the split gives more than one entry. A
-                            // single image or an empty value adds nothing.
-                            if (img.length > 1) {
+                            // A grid is added when the split gives at least one entry. An empty
+                            // value adds nothing.
+                            if (img.length >= 1) {
                                 showGridImage(img, sendmsgHolder.llFeizhuanhua, getActivity());
                             }
                             sendmsgHolder.txtHuifu.setVisibility(View.VISIBLE);
