@@ -341,7 +341,9 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener,
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        Toast.makeText(getActivity(), "无法连接服务器，请重试...", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "无法连接服务器，请重试...", Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
 
@@ -390,7 +392,9 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener,
 
             @Override
             public void onFailure(HttpException e, String s) {
-                Toast.makeText(getActivity(), "未连接至服务器，请稍后重试...", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "未连接至服务器，请稍后重试...", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -538,7 +542,9 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener,
 
             @Override
             public void onFailure(HttpException e, String s) {
-                Toast.makeText(getActivity(), "未连接至服务器，请稍后重试...", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "未连接至服务器，请稍后重试...", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -688,7 +694,7 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener,
                 holderText.tv_find_good_start.setText(datas.get(position).getDepartureAddress());
                 holderText.tv_find_good_end.setText(datas.get(position).getDestinationAddress());
                 holderText.tv_find_good_type.setText(datas.get(position).getGoodsName());
-                holderText.tv_find_good_distance.setText("距您" + datas.get(position).getDistance() + "KM");
+                holderText.tv_find_good_distance.setText(DataUtil.mToKm(datas.get(position).getDistance()));
                 holderText.tv_find_good_car_time.setText(datas.get(position).getReleaseTime());
                 if (datas.get(position).getGoodsWeight() == 0) {
                     if (datas.get(position).getGoodsBulk() != null) {
