@@ -176,6 +176,9 @@ public class WuliuquanFragment extends Fragment implements View.OnClickListener,
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Timber.d(responseInfo.result);
                         if (responseInfo.result != null) {
                             System.out.println(responseInfo.result);
@@ -205,12 +208,13 @@ public class WuliuquanFragment extends Fragment implements View.OnClickListener,
                                     Log.e("<<<", "有数据吗list的长度:"+list.size());
                                     adapter.notifyDataSetChanged();
                                     // When the list holds fewer than 6 items, pull-up paging is
-                                    // turned off and only pull-down stays active. Nothing in this
-                                    // class switches the mode back to BOTH, so later pull-downs
-                                    // keep that restriction even after the list grows.
+                                    // turned off and only pull-down stays active. Once the list
+                                    // holds 6 or more items, both directions are enabled again.
                                     if (list.size()<6) {
                                         Mylistview.onRefreshComplete();
                                         Mylistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                                    } else {
+                                        Mylistview.setMode(PullToRefreshBase.Mode.BOTH);
                                     }
                                 } else {
                                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
@@ -229,8 +233,14 @@ public class WuliuquanFragment extends Fragment implements View.OnClickListener,
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        // On network failure only the indicator is stopped. The list keeps its
-                        // current items.
+                        // On network failure the indicator is stopped and a failed pull-up gives
+                        // its page number back. The list keeps its current items.
+                        if (!IsRefresh && page > 1) {
+                            page--;
+                        }
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Mylistview.onRefreshComplete();
                         Toast.makeText(getActivity(), "未连接至服务器，请稍后重试...", Toast.LENGTH_SHORT).show();
                     }
@@ -422,7 +432,7 @@ public class WuliuquanFragment extends Fragment implements View.OnClickListener,
             // This count must cover every value getItemViewType returns, because the ListView
             // keeps a recycle pool per type and hands a row back only to a position of the same
             // type.
-            return 5;
+            return 6;
         }
 
         @Override
