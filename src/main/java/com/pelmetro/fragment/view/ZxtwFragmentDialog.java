@@ -1,5 +1,6 @@
 package com.pelmetro.fragment.view;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
@@ -78,6 +79,7 @@ public class ZxtwFragmentDialog extends DialogFragment {
         params.addBodyParameter("Senter", et_lianxiren.getText().toString());//发送人
         params.addBodyParameter("Telphone", et_tele.getText().toString());//电话
         params.addBodyParameter("Company", et_com_name.getText().toString());//公司
+        final Context appContext = getActivity().getApplicationContext();
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST,
                 Url,
@@ -91,7 +93,7 @@ public class ZxtwFragmentDialog extends DialogFragment {
                             String Msg = JSON.parseObject(responseInfo.result).getString("Msg");
                             System.out.println("@@@@@@@@@" + Msg);
                             if (Status.equals("success")) {
-                                Toast.makeText(getActivity(), Msg, Toast.LENGTH_LONG).show();
+                                Toast.makeText(appContext, Msg, Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -99,7 +101,7 @@ public class ZxtwFragmentDialog extends DialogFragment {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         // Every transport failure shows the same retry message.
-                        Toast.makeText(getActivity(), "无法连接服务器，请重试...", Toast.LENGTH_LONG).show();
+                        Toast.makeText(appContext, "无法连接服务器，请重试...", Toast.LENGTH_LONG).show();
                     }
                 });
     }
