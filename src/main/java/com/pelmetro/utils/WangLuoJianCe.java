@@ -19,15 +19,14 @@ public class WangLuoJianCe {
      * 判断网络是否可用
      */
     public static boolean isNetWorkConnectivity(Context context) {
-        // Only mobile data is tested; the Wi-Fi lookup result is discarded, so a device on Wi-Fi
-        // alone reports false.
+        // Mobile data and Wi-Fi are both tested; either one being connected reports true.
         ischoose = true;
         manager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
         //获取移动网络连接的对象
         NetworkInfo info = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         //获取wifi网络连接的对象
-        manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (info != null && info.isConnected()) {
+        NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if ((info != null && info.isConnected()) || (wifiInfo != null && wifiInfo.isConnected())) {
             ischoose = true;
         } else {
             ischoose = false;
