@@ -44,12 +44,8 @@ public class WlStringUtils {
         String str[] = filePath.split("/");
         String fileName = str[str.length - 1];
         StringBuilder zong = new StringBuilder();
-        for (int i = 0; str.length > i; i++) {
-            if (i == 1) {
-                zong.append(str[i]+"//");
-            } else {
-                zong.append(str[i]);
-            }
+        for (int i = 0; str.length - 1 > i; i++) {
+            zong.append(str[i]+"/");
         }
         zong.append(fileName);
         return zong.toString();
