@@ -1,7 +1,11 @@
 package com.pelmetro;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -18,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -179,5 +186,53 @@ public class HomeTest {
         BaiduMap shown = ((MapView) main.findViewById(R.id.bmapView)).getMap();
         TestSupport.waitUntil(() -> shown.getOverlays().size() == nearRows("goods"));
         assertTrue(DistanceUtil.getDistance(shown.getMapStatus().target, me) < 1);
+    }
+
+    @Test
+    public void aGoodsMarkerWithNoDestinationOpensItsWindow() {
+        Map<String, Integer> last = TestSupport.lastIds("goods");
+        JSONObject row = (JSONObject) TestSupport.server().store.find("goods", "Identifier", 1).clone();
+        row.put("DestinationAddress", "");
+        int id = TestSupport.server().store.insert("goods", row);
+        try {
+            switchTo("找车", "vehicles");
+            switchTo("找货", "goods");
+            for (Object o : map.getOverlays()) {
+                Marker marker = (Marker) o;
+                if (marker.getExtraInfo().getInt("id") == id) assertTrue(map.clickMarker(marker));
+            }
+            assertTrue(map.getInfoWindow() != null);
+        } finally {
+            TestSupport.removeNewRows(last);
+        }
+    }
+
+    @Test
+    public void aFirstFixInCarModeShowsTheNearbyVehicles() {
+        BaseApplication.USER_TYPE = 1;
+        BaseApplication.lat = 0;
+        BaseApplication.lng = 0;
+        Activity cars = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BaiduMap carMap = ((MapView) cars.findViewById(R.id.bmapView)).getMap();
+        TestSupport.waitUntil(() -> !carMap.getOverlays().isEmpty());
+        assertEquals(nearRows("vehicles"), carMap.getOverlays().size());
+        for (Object o : carMap.getOverlays()) assertTrue(((Marker) o).getExtraInfo().containsKey("VehicleType"));
+    }
+
+    @Test
+    public void aRecreatedLauncherShowsOnlyItsCurrentTab() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.click(c.get(), "物流圈");
+        c.recreate();
+        ViewGroup content = (ViewGroup) c.get().findViewById(R.id.main_content);
+        int shown = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).getVisibility() == View.VISIBLE) shown++;
+        }
+        assertEquals(1, shown);
+        assertTrue(c.get().findViewById(R.id.tab_circle).isSelected());
+        TestSupport.click(c.get(), "首页");
+        BaiduMap shownMap = ((MapView) c.get().findViewById(R.id.bmapView)).getMap();
+        TestSupport.waitUntil(() -> shownMap.getOverlays().size() == nearRows("goods"));
     }
 }

@@ -27,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -377,5 +379,30 @@ public class VehicleGoodsTest {
         assertEquals(1, v.getIntValue("User_Id"));
         TestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+    }
+
+    @Test
+    public void aGoodsListThatGrowsPagesOnAfterARefresh() {
+        Activity a = Robolectric.buildActivity(FindGoodsActivity.class).setup().get();
+        PullToRefreshListView lv = (PullToRefreshListView) a.findViewById(R.id.lv_find_goods);
+        TestSupport.waitUntil(() -> rows(a, R.id.lv_find_goods) == 4);
+        for (int i = 0; i < 7; i++) store.insert("goods", (JSONObject) store.find("goods", "Identifier", 3).clone());
+        assertTrue(lv.performPullDown());
+        TestSupport.waitUntil(() -> rows(a, R.id.lv_find_goods) == 10);
+        assertTrue(lv.performPullUp());
+        TestSupport.waitUntil(() -> rows(a, R.id.lv_find_goods) == 11);
+    }
+
+    @Test
+    public void theRecordingPlaysAgainAfterAnUnsentConfirm() throws Exception {
+        File recording = new File(Environment.getExternalStorageDirectory(), "myvoice/voice.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1500, 0));
+        Activity a = Robolectric.buildActivity(VoiceActivity.class).setup().get();
+        hold(a.findViewById(R.id.voice_button), 1500);
+        a.findViewById(R.id.voice_image1).performClick();
+        TestSupport.click(a, "确定");
+        assertTrue(ShadowToast.showedToast("请同时输入手机号和验证码"));
+        a.findViewById(R.id.voice_image1).performClick();
+        assertEquals("暂停", text(a, R.id.txt_zt));
     }
 }
