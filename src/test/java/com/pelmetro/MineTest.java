@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -187,6 +188,24 @@ public class MineTest {
     }
 
     @Test
+    public void myFirstPostShowsWhenIComeBackToMyPublish() throws Exception {
+        JSONObject user = (JSONObject) store.find("users", "Identifier", 1).clone();
+        user.put("UserName", "13800000099");
+        store.insert("users", user);
+        TestSupport.loginAs("13800000099");
+        ActivityController<MyIssueActivity> c = Robolectric.buildActivity(MyIssueActivity.class).setup();
+        TestSupport.waitUntil(() -> ((ListView) c.get().findViewById(R.id.lv_my_issue)).getAdapter() != null);
+        assertEquals(View.GONE, c.get().findViewById(R.id.lv_my_issue).getVisibility());
+        c.pause().stop();
+        Activity voice = Robolectric.buildActivity(VoiceActivity.class).setup().get();
+        hold(voice.findViewById(R.id.voice_button), 1500);
+        TestSupport.click(voice, "确定");
+        TestSupport.waitForToast("发布成功");
+        c.restart().start().resume();
+        TestSupport.waitUntil(() -> TestSupport.texts(c.get()).contains("未完善"));
+    }
+
+    @Test
     public void aFavoriteShowsInItsCategoryAndASecondTapRemovesIt() {
         TestSupport.loginAs("13800000001");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), FindDeliveryDetialActivity.class).putExtra("id", 1);
@@ -276,6 +295,27 @@ public class MineTest {
         Activity reply = TestSupport.next(history);
         TestSupport.waitUntil(() -> TestSupport.texts(reply).contains("　　已为您修复定位问题"));
         assertTrue(TestSupport.texts(reply).contains("2015/3/1 10:00:00"));
+    }
+
+    @Test
+    public void feedbackHistoryScrolledToAnUnansweredOneSaysSo() {
+        TestSupport.loginAs("13800000001");
+        for (int n = 0; n < 12; n++) {
+            JSONObject f = (JSONObject) store.find("publishes", "Identifier", 2).clone();
+            f.put("Type", 20);
+            f.put("VoiceLength", 3);
+            f.put("PublishDateTime", n < 11 ? "2015/3/1 10:00:00" : "2015/2/1 10:00:00");
+            f.put("IsReply", n < 11 ? 1 : -1);
+            store.insert("publishes", f);
+        }
+        Activity history = Robolectric.buildActivity(FeedBackDetialActivity.class).setup().get();
+        ListView list = history.findViewById(R.id.lv_feed_back);
+        TestSupport.waitUntil(() -> list.getChildCount() > 0);
+        assertFalse(TestSupport.texts(history).contains("未回复"));
+        for (int n = 0; n < 40; n++) list.scrollListBy(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(11, list.getLastVisiblePosition());
+        assertTrue(TestSupport.texts(history).contains("未回复"));
     }
 
     @Test

@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Storage, rent requests (求租) and my resources (车辆配货, 我的配货, 我的求租). */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
-    private static final String[] TABLES = {"storage", "leases", "publishes", "vehicles", "matches", "sms_sessions"};
+    private static final String[] TABLES = {"storage", "leases", "publishes", "vehicles", "goods", "matches", "sms_sessions"};
     private Map<String, Integer> lastIds;
     private Store store;
 
@@ -230,6 +230,37 @@ public class StorageTest {
     }
 
     @Test
+    public void myVehicleDetailScrollsFromTextGoodsToVoiceGoods() {
+        TestSupport.loginAs("13800000002");
+        for (int goods : new int[]{2, 3, 2, 3, 2, 3, 2, 3, 2, 3, 4}) {
+            JSONObject m = (JSONObject) store.find("matches", "Identifier", 1).clone();
+            m.put("GIdentifier", goods);
+            store.insert("matches", m);
+        }
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CarGoodsTextDetialActivity.class).putExtra("Identifier", 2);
+        Activity d = Robolectric.buildActivity(CarGoodsTextDetialActivity.class, i).setup().get();
+        ListView lv = d.findViewById(R.id.lv_can_pei);
+        TestSupport.waitUntil(() -> lv.getChildCount() > 0);
+        assertTrue(lv.getChildCount() < 12);
+        for (int n = 0; n < 30; n++) lv.scrollListBy(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(11, lv.getLastVisiblePosition());
+        assertTrue(TestSupport.texts(d).contains("8″"));
+    }
+
+    @Test
+    public void returningToMyVehiclesAfterAPullUpShowsTheFirstPage() {
+        TestSupport.loginAs("13800000002");
+        for (int n = 0; n < 5; n++) store.insert("vehicles", (JSONObject) store.find("vehicles", "Identifier", 1).clone());
+        ActivityController<CarGoodsActivity> c = Robolectric.buildActivity(CarGoodsActivity.class).setup();
+        TestSupport.waitUntil(() -> rows(c.get(), R.id.lv_car_good) == 8);
+        assertTrue(((PullToRefreshListView) c.get().findViewById(R.id.lv_car_good)).performPullUp());
+        TestSupport.waitUntil(() -> rows(c.get(), R.id.lv_car_good) == 9);
+        c.pause().stop().restart().start().resume();
+        TestSupport.waitUntil(() -> rows(c.get(), R.id.lv_car_good) == 8);
+    }
+
+    @Test
     public void deletingAVehicleTakesItOffMyList() {
         TestSupport.loginAs("13800000001");
         JSONObject v = (JSONObject) store.find("vehicles", "Identifier", 5).clone();
@@ -263,6 +294,31 @@ public class StorageTest {
         TestSupport.waitUntil(() -> TestSupport.texts(d).contains("冀B66120"));
         assertTrue(TestSupport.texts(d).containsAll(List.of("钢材", "30吨", "2015/3/5 08:00:00", "13-17.5米", "平板车",
                 "企业", "张伟", "13800000001", "李娜", "13800000002")));
+    }
+
+    @Test
+    public void myGoodsPullUpAgainOnceARefreshBringsAFullPage() {
+        TestSupport.loginAs("13800000001");
+        BaseApplication.USER_TYPE = 1;
+        Activity a = start(MyMatchingGoodsListActivity.class);
+        TestSupport.waitUntil(() -> rows(a, R.id.listView) == 4);
+        for (int n = 0; n < 7; n++) store.insert("goods", (JSONObject) store.find("goods", "Identifier", 1).clone());
+        PullToRefreshListView lv = a.findViewById(R.id.listView);
+        assertTrue(lv.performPullDown());
+        TestSupport.waitUntil(() -> rows(a, R.id.listView) == 10);
+        assertTrue(lv.performPullUp());
+        TestSupport.waitUntil(() -> rows(a, R.id.listView) == 11);
+    }
+
+    @Test
+    public void aVoiceRentRequestWithoutALengthIsListed() {
+        TestSupport.loginAs("13800000001");
+        JSONObject lease = (JSONObject) store.find("leases", "Identifier", 2).clone();
+        lease.remove("VoiceLength");
+        store.insert("leases", lease);
+        Activity a = start(MyWantedActivity.class);
+        TestSupport.waitUntil(() -> rows(a, R.id.list_mywanted) == 3);
+        assertTrue(TestSupport.texts(a).contains("0″"));
     }
 
     @Test
