@@ -25,8 +25,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelmetro.base.BaseApplication;
+import com.pelmetro.standin.Store;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +49,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static com.pelmetro.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -170,6 +173,19 @@ public class CircleTest {
     }
 
     @Test
+    public void aPickerCellReusedForAnotherPhotoShowsThatPhotosTick() throws IOException {
+        TestSupport.loginAs("13800000002");
+        Activity composer = Robolectric.buildActivity(Release_wenzi_560_Activity.class,
+                new Intent().putExtra("560", "560").putExtra("type", "1")).setup().get();
+        Activity picker = attachPhotos(composer, 2, 1);
+        GridView grid = picker.findViewById(R.id.gridView);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertTrue(cell.<CheckBox>findViewById(R.id.checkbox).isChecked());
+        // scrolled: the first photo's cell is handed back for the second photo
+        assertFalse(grid.getAdapter().getView(1, cell, grid).<CheckBox>findViewById(R.id.checkbox).isChecked());
+    }
+
+    @Test
     public void aVoiceReplyAppearsOnThePostsPage() {
         TestSupport.loginAs("13800000001");
         ActivityController<WuLuiQuanDetialActivity> page = openPost(6, 1, 5);
@@ -267,6 +283,54 @@ public class CircleTest {
         assertEquals(LoginActivity.class.getName(), started(post));
         post.findViewById(R.id.detial_yuyin).performClick();
         assertEquals(LoginActivity.class.getName(), started(post));
+    }
+
+    @Test
+    public void theFeedPagesOnAfterARefreshAndRetriesAPageTheNetworkDropped() {
+        Store store = TestSupport.server().store;
+        Map<String, Integer> ids = TestSupport.lastIds("circle_posts");
+        List<JSONObject> aside = store.rows("circle_posts");
+        aside = aside.subList(5, aside.size());
+        aside.forEach(row -> store.remove("circle_posts", row));
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        try {
+            TestSupport.click(main, "物流圈");
+            TestSupport.waitUntil(() -> rows(feed(main)).size() == 5);
+        } finally {
+            for (JSONObject row : aside) {
+                int id = row.getIntValue("Identifier");
+                store.insert("circle_posts", row);
+                row.put("Identifier", id);
+            }
+        }
+        try {
+            while (store.rows("circle_posts").size() < 11) {
+                store.insert("circle_posts", JSON.parseObject("{\"UserId\": 1, \"UserName\": \"张伟\", \"SendType\": 1, "
+                        + "\"MsgType\": 1, \"MsgContent\": \"回程空车\", \"Imgarr\": \"\", \"SendTime\": \"2026/12/12 08:00:00\"}"));
+            }
+            pullDown(main);
+            TestSupport.waitUntil(() -> rows(feed(main)).size() == 10);
+            PullToRefreshListView list = view(main, R.id.lv_wuliquan);
+            offline(() -> {
+                assertTrue(list.performPullUp());
+                TestSupport.waitForToast("未连接至服务器，请稍后重试...");
+            });
+            assertTrue(list.performPullUp());
+            TestSupport.waitUntil(() -> rows(feed(main)).size() == 11);
+        } finally {
+            TestSupport.removeNewRows(ids);
+        }
+    }
+
+    /** Runs the step with the network down: the requests it makes fail as on a dropped connection. */
+    private static void offline(Runnable step) {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            step.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     /** The launcher with its 物流圈 tab open and the feed loaded. */

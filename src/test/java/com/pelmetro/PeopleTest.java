@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelmetro.fragment.FindExchengeFragment;
+import com.pelmetro.standin.Store;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,9 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -180,6 +184,79 @@ public class PeopleTest {
         TestSupport.type(detail, "请输入回复内容", "我也想知道");
         TestSupport.click(detail, "回复");
         TestSupport.waitForToast("请使用专家账号登录后回复");
+    }
+
+    @Test
+    public void aGuestWhoLogsInAsAnExpertThenAnswers() throws Exception {
+        Map<String, Integer> ids = TestSupport.lastIds("answers");
+        ActivityController<DetailActivity> page = Robolectric.buildActivity(DetailActivity.class, new Intent()
+                .putExtra("fragmentName", "Exchenge").putExtra("Identifier", "2")).setup();
+        Activity detail = page.get();
+        TestSupport.waitUntil(() -> ((TextView) detail.findViewById(R.id.txt_title)).length() > 0);
+        TestSupport.click(detail, "回复");
+        page.pause().stop();
+        TestSupport.loginAs("13800000002");
+        page.restart().start().resume();
+        Fragment shown = detail.getFragmentManager().findFragmentById(R.id.frame_fragmentCache);
+        Field expert = FindExchengeFragment.class.getDeclaredField("zhuanjia");
+        expert.setAccessible(true);
+        try {
+            TestSupport.waitUntil(() -> {
+                try {
+                    return expert.getBoolean(shown);
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            TestSupport.type(detail, "请输入回复内容", "货架按出入库频率分区摆放。");
+            TestSupport.click(detail, "回复");
+            TestSupport.waitForToast("回复成功");
+        } finally {
+            TestSupport.removeNewRows(ids);
+        }
+    }
+
+    @Test
+    public void listsPageOnAfterARefreshAndRetryAPageTheNetworkDropped() {
+        Map<String, Integer> ids = TestSupport.lastIds("employments", "resumes", "experts", "questions");
+        try {
+            pagesOn(Robolectric.buildActivity(FindRecruitmentListActivity.class).setup().get(), R.id.listView, "employments", 10);
+            pagesOn(Robolectric.buildActivity(FindPersonnelActivity.class).setup().get(), R.id.lv_find_personnel, "resumes", 8);
+            Activity experts = Robolectric.buildActivity(FindExpertActivity.class).setup().get();
+            pagesOn(experts, R.id.list_expertonline, "experts", 10);
+            pagesOn(experts, R.id.list_exchenge, "questions", 10);
+        } finally {
+            TestSupport.removeNewRows(ids);
+        }
+    }
+
+    /**
+     * Once the short list is shown, the server gets one row more than a page: a pull-down shows a page, a
+     * pull-up that the network drops fails, and the next pull-up shows the last row.
+     */
+    private static void pagesOn(Activity a, int id, String table, int perPage) {
+        Store store = TestSupport.server().store;
+        TestSupport.waitUntil(() -> rows(a, id) == store.rows(table).size());
+        JSONObject seed = store.rows(table).get(0);
+        while (store.rows(table).size() <= perPage) {
+            JSONObject row = new JSONObject(true);
+            row.putAll(seed);
+            store.insert(table, row);
+        }
+        PullToRefreshListView list = a.findViewById(id);
+        list.performPullDown();
+        TestSupport.waitUntil(() -> rows(a, id) == perPage);
+        int toasts = ShadowToast.shownToastCount();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            assertTrue(list.performPullUp());
+            TestSupport.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertTrue(list.performPullUp());
+        TestSupport.waitUntil(() -> rows(a, id) == perPage + 1);
     }
 
     @Test
