@@ -105,6 +105,25 @@ public class ServiceDirectoryTest {
     }
 
     @Test
+    public void gasStationListLoadsAgainThePageThatFailed() throws Exception {
+        Activity a = Robolectric.buildActivity(FindJiaYouZhanActivity.class).setup().get();
+        TestSupport.waitUntil(() -> rows(a, R.id.lv_find_jiayou).size() == 10);
+        PullToRefreshListView lv = (PullToRefreshListView) a.findViewById(R.id.lv_find_jiayou);
+        String port = System.getProperty("http.proxyPort");
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort())); // the network is down
+        try {
+            lv.performPullUp();
+            TestSupport.waitForToast("无法连接服务器，请重试");
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertTrue(lv.performPullUp());
+        TestSupport.waitUntil(() -> rows(a, R.id.lv_find_jiayou).size() == 11);
+    }
+
+    @Test
     public void pickingStationListPagesAndFiltersByRegion() {
         Activity a = firstPages(FindMatchingStationListActivity.class, R.id.listView, "营口站前物流配货站");
         assertNameShown(a, R.id.listView, R.id.companyname);
@@ -116,6 +135,34 @@ public class ServiceDirectoryTest {
         assertTrue(rows(a, R.id.listView).get(0).startsWith("鲅鱼圈港区配货站|鲅鱼圈区港湾路88号"));
         list(a, R.id.listView).performItemClick(null, 1, 1);
         assertEquals(3, shadowOf(a).getNextStartedActivity().getIntExtra("Identifier", 0));
+    }
+
+    @Test
+    public void pickingStationListKeepsItsFilterWhenThePopupIsClosed() {
+        java.util.Map<String, Integer> last = TestSupport.lastIds("picking_stations");
+        for (int i = 0; i < 10; i++) {
+            JSONObject s = new JSONObject();
+            s.put("Name", "鲅鱼圈新港配货站" + i);
+            s.put("AreaId", 487);
+            s.put("Address", "鲅鱼圈区新港路" + i + "号");
+            TestSupport.server().store.insert("picking_stations", s);
+        }
+        try {
+            Activity a = Robolectric.buildActivity(FindMatchingStationListActivity.class).setup().get();
+            TestSupport.waitUntil(() -> rows(a, R.id.listView).size() == 10);
+            a.findViewById(R.id.search).performClick();
+            click(popup(), R.id.wls_ssdq);
+            pick(a, "鲅鱼圈区");
+            search("", R.id.edit_keyword, R.id.imabtn_keyword_find);
+            TestSupport.waitUntil(() -> rows(a, R.id.listView).get(0).startsWith("鲅鱼圈港区配货站"));
+            a.findViewById(R.id.search).performClick();
+            click(popup(), R.id.imgbtn_tanchu_guanbi);
+            ((PullToRefreshListView) a.findViewById(R.id.listView)).performPullUp();
+            TestSupport.waitUntil(() -> rows(a, R.id.listView).size() > 10);
+            for (String row : rows(a, R.id.listView)) assertTrue(row, row.contains("鲅鱼圈"));
+        } finally {
+            TestSupport.removeNewRows(last);
+        }
     }
 
     @Test
@@ -185,6 +232,23 @@ public class ServiceDirectoryTest {
         TestSupport.waitUntil(() -> TestSupport.texts(d).contains("鲅鱼圈港区配货站"));
         assertTrue(TestSupport.texts(d).containsAll(Arrays.asList("鲅鱼圈区", "王磊", "1390417****")));
         assertGuestCallLogsIn(d, R.id.boda);
+    }
+
+    @Test
+    public void pickingStationWithoutAPhoneOpensForAGuest() {
+        JSONObject s = new JSONObject();
+        s.put("Name", "站前新建配货站");
+        s.put("AreaId", 485);
+        s.put("Address", "站前区新建路1号");
+        int id = TestSupport.server().store.insert("picking_stations", s);
+        try {
+            Activity d = Robolectric.buildActivity(FindMatchingStationDetailsActivity.class,
+                    new Intent().putExtra("Identifier", id)).setup().get();
+            TestSupport.waitUntil(() -> TestSupport.texts(d).contains("站前区新建路1号"));
+            assertEquals(View.GONE, d.findViewById(R.id.boda).getVisibility());
+        } finally {
+            TestSupport.server().store.remove("picking_stations", s);
+        }
     }
 
     @Test
