@@ -13,9 +13,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.model.LatLng;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -76,6 +79,16 @@ public class FinanceDirectoryTest {
             row.put(nameKey, name + i);
             st.insert(table, row);
         }
+    }
+
+    /** Adds a copy of a seed row with this field set (taken out when null); answers its Identifier. */
+    private static int copy(String table, int seedId, String key, String value) {
+        Store st = TestSupport.server().store;
+        JSONObject row = new JSONObject(true);
+        row.putAll(st.find(table, "Identifier", seedId));
+        if (value == null) row.remove(key);
+        else row.put(key, value);
+        return st.insert(table, row);
     }
 
     private static <T extends Activity> T open(Class<T> c, String key, Object value) {
@@ -200,6 +213,24 @@ public class FinanceDirectoryTest {
     }
 
     @Test
+    public void financeSearchAfterPullingUpShowsTheFirstPage() {
+        add("finance_products", 2, 10, "ProductName", "车辆周转贷款");
+        Activity a = open(FindFinanceActivity.class, null, null);
+        waitRows(a, R.id.lv_finance, 10);
+        assertTrue(((PullToRefreshListView) a.findViewById(R.id.lv_finance)).performPullUp());
+        waitRows(a, R.id.lv_finance, 15);
+        a.findViewById(R.id.img_finance_find).performClick();
+        popup().findViewById(R.id.img_finance_find).performClick();
+        assertTrue(waitRows(a, R.id.lv_finance, 10).get(0).contains("仓单质押融资"));
+    }
+
+    @Test
+    public void financeDetailWithoutAPhone() {
+        Activity d = open(FindFinanceDetialActivity.class, "id", copy("finance_products", 2, "PersonTel", null));
+        TestSupport.waitUntil(() -> TestSupport.texts(d).contains("物流车辆周转贷"));
+    }
+
+    @Test
     public void financeMapMarkerOpensTheFinanceDetail() {
         Activity a = open(FindFinanceActivity.class, null, null);
         a.findViewById(R.id.img_finance_ditu).performClick();
@@ -270,6 +301,14 @@ public class FinanceDirectoryTest {
     }
 
     @Test
+    public void equipmentDetailWithoutAPhoto() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("fragmentName", "FindEquipment")
+                .putExtra("Identifier", String.valueOf(copy("equipment", 2, "Images1", null)));
+        Activity d = Robolectric.buildActivity(DetailActivity.class, i).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(d).contains("手动液压搬运车"));
+    }
+
+    @Test
     public void equipmentMapFromTheGrid() {
         Activity a = open(FindEquipmentActivity.class, null, null);
         a.findViewById(R.id.imgbtn_ditu).performClick();
@@ -336,6 +375,25 @@ public class FinanceDirectoryTest {
         assertFalse(TestSupport.texts(noPhone).contains("联系电话："));
     }
 
+    @Test
+    public void tenderSearchAfterPullingUpShowsTheFirstPage() {
+        add("tenders", 1, 10, "BidTitle", "港口散货运输招标");
+        Activity a = open(FindZhaoBiaoActivity.class, null, null);
+        waitRows(a, R.id.lv_zhaobao, 10);
+        assertTrue(((PullToRefreshListView) a.findViewById(R.id.lv_zhaobao)).performPullUp());
+        waitRows(a, R.id.lv_zhaobao, 14);
+        a.findViewById(R.id.img_zhaobiao_find).performClick();
+        popup().findViewById(R.id.img_zhaobiao_find).performClick();
+        assertTrue(waitRows(a, R.id.lv_zhaobao, 10).get(0).contains("2015年度成品钢材公路运输招标"));
+    }
+
+    /** A guest sees a short number (a service line) as it is, followed by the mask. */
+    @Test
+    public void tenderDetailWithAShortPhoneForAGuest() {
+        Activity d = open(FindZhaoBiaoDetialActivity.class, "id", copy("tenders", 2, "PersonTel", "95511"));
+        TestSupport.waitUntil(() -> TestSupport.texts(d).contains("95511****"));
+    }
+
     // ---- the directory map of the other lists (J57, J63, J66, J69)
 
     /** Opens the list, taps its map, waits for the markers, opens a marker's detail and waits for its row's shown field. */
@@ -383,6 +441,31 @@ public class FinanceDirectoryTest {
     public void vehicleInsurerMap() {
         mapJob(FindInsuranceActivity.class, "找车辆保险", "平安产险营口支公司", "天安产险营口支公司", "FindInsurance",
                 "vehicle_insurers", "CompanyName", "Address");
+    }
+
+    /** A pan asks for the rows around the map's centre: 天安产险营口支公司 stands 9.8 km north of it. */
+    @Test
+    public void vehicleInsurerMapPannedAsksAroundItsCentre() {
+        Activity a = open(FindInsuranceActivity.class, null, null);
+        a.findViewById(R.id.imgbtn_ditu).performClick();
+        Activity m = TestSupport.next(a);
+        markers(m, R.id.bmapView, "a");
+        map(m, R.id.bmapView).setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(40.08 - 9.8 / 111.32, 116.6)));
+        DirectoryTest.waitMarkers(m, R.id.bmapView, "a", "天安产险营口支公司");
+    }
+
+    /** The screen is made anew (the device turned) while the district chooser is open; then the choice comes. */
+    @Test
+    public void vehicleInsurerDistrictChosenAfterTheScreenIsRecreated() {
+        ActivityController<FindInsuranceActivity> c = Robolectric.buildActivity(FindInsuranceActivity.class).setup();
+        c.get().findViewById(R.id.imabtn_find).performClick();
+        popup().findViewById(R.id.wls_ssdq).performClick();
+        Intent request = shadowOf(c.get()).peekNextStartedActivity();
+        Activity chooser = TestSupport.next(c.get());
+        TestSupport.click(chooser, "站前区");
+        c.recreate();
+        shadowOf(c.get()).receiveResult(request, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        TestSupport.waitUntil(() -> TestSupport.rows(c.get(), R.id.list_findinsurance) > 0);
     }
 
     @Test
