@@ -83,8 +83,8 @@ public class FindGardenActivity extends BaseActivity implements CommonAdapterabl
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isFresh = false;
-                // page is advanced before the request is sent and is not moved back on failure, so
-                // a failed load skips that page on the next pull-up.
+                // page is advanced before the request is sent and moved back on failure, so the
+                // next pull-up asks for the same page again.
                 page++;
                 FindLogisticsParkList();
             }
@@ -263,6 +263,9 @@ public class FindGardenActivity extends BaseActivity implements CommonAdapterabl
             @Override
             public void onFailure(HttpException e, String s) {
                 Toast.makeText(FindGardenActivity.this, "未连接至服务器，请重试...", Toast.LENGTH_SHORT).show();
+                if (!isFresh && page > 1) {
+                    page--;
+                }
                 // The network failure path also stops the indicator, so a failed pull can be
                 // retried.
                 lv_garden.onRefreshComplete();
