@@ -275,6 +275,9 @@ public class FindEnterpriseListActivity extends BaseActivity{
             }
             @Override
             public void onFailure(HttpException e, String s) {
+                if (!IsRefresh && page > 1) {
+                    page--;
+                }
                 Mylistview.onRefreshComplete();
                 Toast.makeText(FindEnterpriseListActivity.this, "未连接至服务器，请稍后重试...", Toast.LENGTH_SHORT).show();
             }
