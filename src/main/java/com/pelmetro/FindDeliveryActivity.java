@@ -186,6 +186,9 @@ public class FindDeliveryActivity extends BaseActivity implements CommonAdaptera
             @Override
             public void onFailure(HttpException e, String s) {
                 Toast.makeText(FindDeliveryActivity.this,"无法连接服务器，请重试....",Toast.LENGTH_LONG).show();
+                if (!isFresh && page > 1) {
+                    page--;
+                }
 
                 lv_delivery.onRefreshComplete();
             }
