@@ -122,18 +122,18 @@ public class FindDeliveryDetialActivity extends BaseActivity {
                                 tv_deliver_com_name.setText("");
                             }
                             String tele=findExpressDetail.getPersonTel();
-                            if(tele.equals("")){
+                            if(tele == null || tele.equals("")){
                                 telephone.setText("");
                             }else{
                                 if(BaseApplication.isLogin){
-                                    String []telephonenr=tele.split(",");
+                                    String []telephonenr=tele.split(",", -1);
                                     if(telephonenr[0].equals("")){
                                         telephone.setText(telephonenr[1]);
                                     }else{
                                         telephone.setText(telephonenr[0]);
                                     }
                                 }else{
-                                    telephone.setText(tele.substring(0,5)+"******");
+                                    telephone.setText(tele.substring(0, Math.min(5, tele.length()))+"******");
                                 }
                                 if(findExpressDetail.getIsCollected().equals("True")){
                                     img_delivery_collect.setBackgroundResource(R.mipmap.shoucangchenggong);
