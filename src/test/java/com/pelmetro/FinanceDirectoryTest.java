@@ -166,7 +166,7 @@ public class FinanceDirectoryTest {
         return t;
     }
 
-    // ---- finance (J78-J80)
+    // ---- finance
 
     @Test
     public void financeListFiltersByProductTypeAndPages() {
@@ -253,7 +253,7 @@ public class FinanceDirectoryTest {
         DirectoryTest.dragAwayAndBack(TestSupport.next(a), R.id.map_find_fina, "name", 4, 40.05, 116.65, "金港融资租赁有限公司");
     }
 
-    // ---- equipment (J81-J83)
+    // ---- equipment
 
     @Test
     public void equipmentGridFiltersByKeywordAndGrows() {
@@ -342,7 +342,7 @@ public class FinanceDirectoryTest {
         DirectoryTest.waitMarkers(m, R.id.bmapView, "a", "重型托盘货架");
     }
 
-    // ---- tenders (J84-J85)
+    // ---- tenders
 
     @Test
     public void tenderSearchPagesWithoutRepeats() {
@@ -394,7 +394,7 @@ public class FinanceDirectoryTest {
         TestSupport.waitUntil(() -> TestSupport.texts(d).contains("95511****"));
     }
 
-    // ---- the directory map of the other lists (J57, J63, J66, J69)
+    // ---- the directory map of the other lists
 
     /** Opens the list, taps its map, waits for the markers, opens a marker's detail and waits for its row's shown field. */
     private static void mapJob(Class<? extends Activity> listScreen, String title, String name, String far,

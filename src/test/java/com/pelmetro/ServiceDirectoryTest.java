@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Insurance, repair, gas station, picking station and direct line directories (J61–J77). */
+/** Insurance, repair, gas station, picking station and direct line directories */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceDirectoryTest {
 
@@ -47,7 +47,7 @@ public class ServiceDirectoryTest {
         BaseApplication.lng = 116.4074;
     }
 
-    // ---- J61, J64, J67, J70, J73, J76: lists, their next page, a filter, a row
+    // ---- lists, their next page, a filter, a row
 
     @Test
     public void vehicleInsurersListPagesFiltersAndOpensARow() {
@@ -186,7 +186,7 @@ public class ServiceDirectoryTest {
         TestSupport.waitUntil(() -> rows(a, R.id.list_findnonstop).size() == 3);
     }
 
-    // ---- J62, J65, J68, J71, J74, J77: details; a guest's call leads to log in
+    // ---- details; a guest's call leads to log in
 
     @Test
     public void vehicleInsurerDetail() {
@@ -269,7 +269,7 @@ public class ServiceDirectoryTest {
         TestSupport.server().store.remove("favorites", fav);
     }
 
-    // ---- J72, J75: maps of the stations near the fix, their windows
+    // ---- maps of the stations near the fix, their windows
 
     @Test
     public void gasStationMapShowsNearbyStationsAndFiltersByService() {
