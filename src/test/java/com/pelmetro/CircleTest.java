@@ -311,7 +311,7 @@ public class CircleTest {
             pullDown(main);
             TestSupport.waitUntil(() -> rows(feed(main)).size() == 10);
             PullToRefreshListView list = view(main, R.id.lv_wuliquan);
-            offline(() -> {
+            TestSupport.offline(() -> {
                 assertTrue(list.performPullUp());
                 TestSupport.waitForToast("未连接至服务器，请稍后重试...");
             });
@@ -319,17 +319,6 @@ public class CircleTest {
             TestSupport.waitUntil(() -> rows(feed(main)).size() == 11);
         } finally {
             TestSupport.removeNewRows(ids);
-        }
-    }
-
-    /** Runs the step with the network down: the requests it makes fail as on a dropped connection. */
-    private static void offline(Runnable step) {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
-            step.run();
-        } finally {
-            System.setProperty("http.proxyPort", port);
         }
     }
 

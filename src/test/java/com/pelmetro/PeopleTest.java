@@ -247,14 +247,10 @@ public class PeopleTest {
         list.performPullDown();
         TestSupport.waitUntil(() -> rows(a, id) == perPage);
         int toasts = ShadowToast.shownToastCount();
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
+        TestSupport.offline(() -> {
             assertTrue(list.performPullUp());
             TestSupport.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         assertTrue(list.performPullUp());
         TestSupport.waitUntil(() -> rows(a, id) == perPage + 1);
     }

@@ -105,20 +105,14 @@ public class ServiceDirectoryTest {
     }
 
     @Test
-    public void gasStationListLoadsAgainThePageThatFailed() throws Exception {
+    public void gasStationListLoadsAgainThePageThatFailed() {
         Activity a = Robolectric.buildActivity(FindJiaYouZhanActivity.class).setup().get();
         TestSupport.waitUntil(() -> rows(a, R.id.lv_find_jiayou).size() == 10);
         PullToRefreshListView lv = (PullToRefreshListView) a.findViewById(R.id.lv_find_jiayou);
-        String port = System.getProperty("http.proxyPort");
-        java.net.ServerSocket closed = new java.net.ServerSocket(0);
-        closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort())); // the network is down
-        try {
+        TestSupport.offline(() -> {
             lv.performPullUp();
             TestSupport.waitForToast("无法连接服务器，请重试");
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         assertTrue(lv.performPullUp());
         TestSupport.waitUntil(() -> rows(a, R.id.lv_find_jiayou).size() == 11);
     }

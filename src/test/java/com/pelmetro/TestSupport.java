@@ -63,6 +63,17 @@ public final class TestSupport {
     }
 
     /** Logs in as a user of the stand-in's data, through the app's own SAVE_USERINFO. */
+    /** Runs the step with the network down: the requests it makes fail as on a dropped connection. */
+    public static void offline(Runnable step) {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            step.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
     public static void loginAs(String userName) {
         LoginActivity.SAVE_USERINFO(JSON.toJSONString(server().store.find("users", "UserName", userName)),
                 RuntimeEnvironment.getApplication());
