@@ -119,7 +119,7 @@ public class DirectoryTest {
         popup().findViewById(pickerId).performClick();
         Intent request = shadowOf(a).peekNextStartedActivity();
         Activity chooser = TestSupport.next(a);
-        ListView lv = (ListView) chooser.findViewById(chooser.getClass() == ChooseTypeActivity.class ? R.id.lv_choose_type
+        ListView lv = chooser.findViewById(chooser.getClass() == ChooseTypeActivity.class ? R.id.lv_choose_type
                 : chooser.getClass() == ChoosePlaceActivity.class ? R.id.lv_tanchuang_place : R.id.lv_choose_delivery);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             if (texts(lv.getAdapter().getView(i, null, lv)).contains(text)) lv.performItemClick(null, i, 0);

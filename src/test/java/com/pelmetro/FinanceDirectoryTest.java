@@ -179,7 +179,7 @@ public class FinanceDirectoryTest {
         popup().findViewById(R.id.wls_type_fin).performClick();
         Intent request = shadowOf(a).peekNextStartedActivity();
         Activity chooser = TestSupport.next(a);
-        ListView types = (ListView) chooser.findViewById(R.id.lv_finance);
+        ListView types = chooser.findViewById(R.id.lv_finance);
         types.performItemClick(null, 2, 0);
         shadowOf(a).receiveResult(request, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         popup().findViewById(R.id.img_finance_find).performClick();

@@ -224,7 +224,7 @@ public class HomeTest {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.click(c.get(), "物流圈");
         c.recreate();
-        ViewGroup content = (ViewGroup) c.get().findViewById(R.id.main_content);
+        ViewGroup content = c.get().findViewById(R.id.main_content);
         int shown = 0;
         for (int i = 0; i < content.getChildCount(); i++) {
             if (content.getChildAt(i).getVisibility() == View.VISIBLE) shown++;

@@ -108,7 +108,7 @@ public class ServiceDirectoryTest {
     public void gasStationListLoadsAgainThePageThatFailed() {
         Activity a = Robolectric.buildActivity(FindJiaYouZhanActivity.class).setup().get();
         TestSupport.waitUntil(() -> rows(a, R.id.lv_find_jiayou).size() == 10);
-        PullToRefreshListView lv = (PullToRefreshListView) a.findViewById(R.id.lv_find_jiayou);
+        PullToRefreshListView lv = a.findViewById(R.id.lv_find_jiayou);
         TestSupport.offline(() -> {
             lv.performPullUp();
             TestSupport.waitForToast("无法连接服务器，请重试");

@@ -384,7 +384,7 @@ public class VehicleGoodsTest {
     @Test
     public void aGoodsListThatGrowsPagesOnAfterARefresh() {
         Activity a = Robolectric.buildActivity(FindGoodsActivity.class).setup().get();
-        PullToRefreshListView lv = (PullToRefreshListView) a.findViewById(R.id.lv_find_goods);
+        PullToRefreshListView lv = a.findViewById(R.id.lv_find_goods);
         TestSupport.waitUntil(() -> rows(a, R.id.lv_find_goods) == 4);
         for (int i = 0; i < 7; i++) store.insert("goods", (JSONObject) store.find("goods", "Identifier", 3).clone());
         assertTrue(lv.performPullDown());
