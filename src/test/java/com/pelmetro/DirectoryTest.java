@@ -217,7 +217,7 @@ public class DirectoryTest {
         assertEquals(2, shadowOf(a).getNextStartedActivity().getIntExtra("id", 0));
     }
 
-    /** A short page turns pull-up off only until the next request */
+    /** A short page turns pull-up off only until the next request. */
     @Test
     public void listsPullUpAgainAfterAShortSearch() {
         add("express_outlets", 1, 8, "ExpressBranchName", "顺丰新网点");
@@ -452,7 +452,7 @@ public class DirectoryTest {
         assertEquals(2, shadowOf(a).getNextStartedActivity().getIntExtra("id", 0));
     }
 
-    /** A map search sends the popup's choices, and a reopened popup starts without the last ones */
+    /** A map search sends the popup's choices, and a reopened popup starts without the last ones. */
     @Test
     public void mapSearchesSendWhatThePopupShows() {
         Object[][] maps = {
@@ -478,7 +478,7 @@ public class DirectoryTest {
         }
     }
 
-    /** Each reply replaces the markers, and 回到我的位置 brings back the rows near me */
+    /** Each reply replaces the markers, and 回到我的位置 brings back the rows near me. */
     @Test
     public void mapsRedrawEachReplyAndReturnToMyPosition() {
         dragAwayAndBack(open(MapFindDeliverActivity.class), R.id.map_find_de, "name", 3, 40.6470, 122.3720, "EMS老边区营业厅");

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job ads, résumés, news, experts and questions */
+/** Job ads, résumés, news, experts and questions. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
 

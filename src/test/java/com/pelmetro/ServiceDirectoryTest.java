@@ -29,13 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static com.pelmetro.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Insurance, repair, gas station, picking station and direct line directories */
+/** Insurance, repair, gas station, picking station and direct line directories. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceDirectoryTest {
 
@@ -133,7 +134,7 @@ public class ServiceDirectoryTest {
 
     @Test
     public void pickingStationListKeepsItsFilterWhenThePopupIsClosed() {
-        java.util.Map<String, Integer> last = TestSupport.lastIds("picking_stations");
+        Map<String, Integer> last = TestSupport.lastIds("picking_stations");
         for (int i = 0; i < 10; i++) {
             JSONObject s = new JSONObject();
             s.put("Name", "鲅鱼圈新港配货站" + i);

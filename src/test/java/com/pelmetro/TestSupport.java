@@ -62,7 +62,6 @@ public final class TestSupport {
         waitUntil(() -> ShadowToast.showedToast(text));
     }
 
-    /** Logs in as a user of the stand-in's data, through the app's own SAVE_USERINFO. */
     /** Runs the step with the network down: the requests it makes fail as on a dropped connection. */
     public static void offline(Runnable step) {
         String port = System.getProperty("http.proxyPort");
@@ -74,6 +73,7 @@ public final class TestSupport {
         }
     }
 
+    /** Logs in as a user of the stand-in's data, through the app's own SAVE_USERINFO. */
     public static void loginAs(String userName) {
         LoginActivity.SAVE_USERINFO(JSON.toJSONString(server().store.find("users", "UserName", userName)),
                 RuntimeEnvironment.getApplication());
