@@ -71,9 +71,9 @@ public class BasicInformationActivity extends BaseActivity {
 		// 手机号
 		if (BaseApplication.MobilePhone != null) {
 			img_basic_tele.setVisibility(View.GONE);
+			tv_basic_tele.setText(BaseApplication.MobilePhone);
 		} else {
 			img_basic_tele.setVisibility(View.VISIBLE);
-			tv_basic_tele.setText(BaseApplication.MobilePhone);
 		}
 		// 姓名
 		tv_basic_name.setText(BaseApplication.Compellation);

@@ -78,6 +78,7 @@ public class BasicinfoAddressActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         txt_title.setText("地址");
+        et.setText(savedAddress2);
 
         String editText = String.valueOf(et.getText());
         et.setSelection(editText.length());
@@ -91,7 +92,6 @@ public class BasicinfoAddressActivity extends BaseActivity {
         }else{
             tv_basicinfo_local.setText(savedAddress);
         }
-        et.setText(savedAddress2);
 
     }
 

@@ -185,6 +185,9 @@ public class CarGoodsYuYinDetialActivity extends BaseActivity {
 
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
+			// Each row is built from its own layout so it always shows its own item.
+			convertView = null;
+
 			if (data.get(position).getIsVoice() == 1) {
 				ViewHolderYuYin holderYuYin = null;
 

@@ -148,6 +148,7 @@ public class FindGoodsActivity extends BaseActivity {
 		findgood_countyId2 = null;
 		findgood_isLTL = null;
 		findgood_guanJian = null;
+		isLocal = 0;
 		View view = getLayoutInflater().inflate(R.layout.popup_find_goods, null,
 				false);
 		view.setFocusable(true);
@@ -189,8 +190,7 @@ public class FindGoodsActivity extends BaseActivity {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				// The all, tongcheng and chengcheng branches each reset the car type back to all
 				// and clear the address and keyword filters, so a route filter does not survive a
-				// change of scope. The all branch leaves isLocal as it was, and isLocal is never
-				// sent with the request.
+				// change of scope. The all branch sets isLocal back to 0, which sends no scope.
 				if (checkedId == all.getId()) {
 					all.setTextColor(Color.parseColor("#fe4d1c"));
 					tongcheng.setTextColor(Color.parseColor("#666666"));
@@ -215,6 +215,7 @@ public class FindGoodsActivity extends BaseActivity {
 					findgood_countyId2 = null;
 					findgood_isLTL = null;
 					findgood_guanJian = null;
+					isLocal = 0;
 				} else if (checkedId == tongcheng.getId()) {
 					all.setTextColor(Color.parseColor("#666666"));
 					tongcheng.setTextColor(Color.parseColor("#fe4d1c"));
@@ -372,6 +373,8 @@ public class FindGoodsActivity extends BaseActivity {
 		params.addBodyParameter("cityId", findgood_cityId);
 		params.addBodyParameter("countyId", findgood_countyId);
 		params.addBodyParameter("keyWords", findgood_guanJian);
+		if (isLocal != 0)
+			params.addBodyParameter("isLocal", isLocal + "");
 
 		BaseApplication.utils.send(HttpRequest.HttpMethod.POST,
 				"http://api.example/App/FindGoodsList", params,

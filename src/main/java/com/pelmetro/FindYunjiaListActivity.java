@@ -151,7 +151,7 @@ public class FindYunjiaListActivity extends BaseActivity {
         requestParams.addBodyParameter("provinceId", provinceId);
         requestParams.addBodyParameter("cityId", cityId);
         requestParams.addBodyParameter("countyId", countyId);
-        requestParams.addBodyParameter("provinceI2", provinceId2);
+        requestParams.addBodyParameter("provinceId2", provinceId2);
         requestParams.addBodyParameter("cityId2", cityId2);
         requestParams.addBodyParameter("countyId2", countyId2);
 

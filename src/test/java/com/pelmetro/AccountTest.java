@@ -35,6 +35,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -173,6 +174,7 @@ public class AccountTest {
         TestSupport.click(profile.get(), "地址");
         ActivityController<BasicinfoAddressActivity> address = Robolectric.buildActivity(BasicinfoAddressActivity.class,
                 shadowOf(profile.get()).getNextStartedActivity()).setup();
+        TestSupport.type(address.get(), "请输入详细地址", "中山路18号");
         TestSupport.click(address.get(), "所在地区");
         Activity wheels = TestSupport.next(address.get());
         ((WheelView) wheels.findViewById(R.id.country)).setCurrentItem(2);
@@ -181,8 +183,7 @@ public class AccountTest {
         assertTrue(wheels.isFinishing());
 
         address.pause().stop().restart().start().resume();
-        assertTrue(TestSupport.texts(address.get()).contains("江苏省南京市秦淮区"));
-        TestSupport.type(address.get(), "请输入详细地址", "中山路18号");
+        assertTrue(TestSupport.texts(address.get()).containsAll(List.of("江苏省南京市秦淮区", "中山路18号")));
         TestSupport.click(address.get(), "保存");
         TestSupport.waitUntil(address.get()::isFinishing);
 

@@ -337,6 +337,12 @@ public class DirectoryTest {
         waitRows(a, R.id.listView, 10);
         pullUp(a, R.id.listView);
         assertTrue(waitRows(a, R.id.listView, 12).get(11).contains("7000.0元/车"));
+        click(a, R.id.search);
+        popup().findViewById(R.id.txt_endaddr).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("source", "seleceAddress").putExtra("address", "山东省").putExtra("ProvinceId", 370000));
+        search("", R.id.edit_keyword, R.id.imabtn_keyword_find);
+        assertTrue(waitRows(a, R.id.listView, 1).get(0).startsWith("苏州市吴中区 → 青岛市市南区"));
     }
 
     @Test

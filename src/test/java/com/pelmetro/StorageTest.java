@@ -249,6 +249,25 @@ public class StorageTest {
     }
 
     @Test
+    public void myVoiceVehicleDetailScrollsToOtherGoodsAndVoiceGoods() {
+        for (int goods : new int[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 3, 4}) {
+            JSONObject m = (JSONObject) store.find("matches", "Identifier", 1).clone();
+            m.put("VIdentifier", 4);
+            m.put("GIdentifier", goods);
+            store.insert("matches", m);
+        }
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CarGoodsYuYinDetialActivity.class).putExtra("Identifier", 4);
+        Activity d = Robolectric.buildActivity(CarGoodsYuYinDetialActivity.class, i).setup().get();
+        ListView lv = d.findViewById(R.id.lv_car_yuyin);
+        TestSupport.waitUntil(() -> lv.getChildCount() > 0);
+        assertTrue(lv.getChildCount() < 12);
+        for (int n = 0; n < 30; n++) lv.scrollListBy(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(11, lv.getLastVisiblePosition());
+        assertTrue(TestSupport.texts(d).containsAll(List.of("大米", "8″")));
+    }
+
+    @Test
     public void returningToMyVehiclesAfterAPullUpShowsTheFirstPage() {
         TestSupport.loginAs("13800000002");
         for (int n = 0; n < 5; n++) store.insert("vehicles", (JSONObject) store.find("vehicles", "Identifier", 1).clone());

@@ -251,6 +251,30 @@ public class VehicleGoodsTest {
     }
 
     @Test
+    public void goodsSearchKeepsToTheScopePickedInThePopup() {
+        JSONObject local = (JSONObject) store.find("goods", "Identifier", 2).clone();
+        local.put("CityId2", local.get("CityId"));
+        local.put("GoodsName", "家具");
+        store.insert("goods", local);
+        Activity a = Robolectric.buildActivity(FindGoodsActivity.class).setup().get();
+        TestSupport.waitUntil(() -> rows(a, R.id.lv_find_goods) == 5);
+        a.findViewById(R.id.img_goods_find).performClick();
+        TestSupport.popupView(R.id.tongcheng).performClick();
+        assertEquals(2, find(a, R.id.lv_find_goods));
+        assertTrue(TestSupport.texts(a).contains("家具"));
+        a.findViewById(R.id.img_goods_find).performClick();
+        TestSupport.popupView(R.id.chengcheng).performClick();
+        assertEquals(3, find(a, R.id.lv_find_goods));
+        assertFalse(TestSupport.texts(a).contains("家具"));
+        a.findViewById(R.id.img_goods_find).performClick();
+        assertEquals(5, find(a, R.id.lv_find_goods));
+        a.findViewById(R.id.img_goods_find).performClick();
+        TestSupport.popupView(R.id.tongcheng).performClick();
+        TestSupport.popupView(R.id.all).performClick();
+        assertEquals(5, find(a, R.id.lv_find_goods));
+    }
+
+    @Test
     public void goodsListOpensTheTextAndVoiceDetails() {
         Activity a = Robolectric.buildActivity(FindGoodsActivity.class).setup().get();
         TestSupport.waitUntil(() -> rows(a, R.id.lv_find_goods) == 4);

@@ -102,6 +102,7 @@ public class FindDCFragment extends Fragment implements View.OnClickListener {
             public void onSuccess(String s) {
                 Log.d("Find", "返回值：" + s);
                 FindDistributionCenterDetailBean detailBean = JSON.parseObject(s, FindDistributionCenterDetailBean.class);
+                if (detailBean == null) return;
                 txtServiceRange.setText(detailBean.getServiceRange());
                 txtName.setText(detailBean.getName());
                 txtPerson.setText(detailBean.getPerson());

@@ -142,6 +142,7 @@ public class FindEquipmentFragment extends Fragment implements View.OnClickListe
             @Override
             public void onSuccess(String s) {
                 GetWlEquipmentDetailBean detailBean = JSON.parseObject(s, GetWlEquipmentDetailBean.class);
+                if (detailBean == null) return;
                 txtAreamark2.setText(detailBean.getAreamark2()); // 地区
                 txtGuige.setText(detailBean.getGuige());
                 detailBean.getDescription();

@@ -92,6 +92,7 @@ public class FindInsuranceFragment extends Fragment implements View.OnClickListe
 
                 Log.d("Find", "返回值：" + result);
                 FindVehicleInsuranceDetailBean mFindVehicleInsuranceDetailBean = JSON.parseObject(result, FindVehicleInsuranceDetailBean.class);
+                if (mFindVehicleInsuranceDetailBean == null) return;
 
 
                 /**

@@ -83,6 +83,7 @@ public class FindNonstopFragment extends Fragment implements View.OnClickListene
             @Override
             public void onSuccess(String result) {
                 FindLogisticsRailWayDetailBean mFindLogisticsRailWayDetailBean = JSON.parseObject(result, FindLogisticsRailWayDetailBean.class);
+                if (mFindLogisticsRailWayDetailBean == null) return;
                 txtDSAddress.setText(mFindLogisticsRailWayDetailBean.getDSAddress());
                 txtReceiveRegionName.setText(mFindLogisticsRailWayDetailBean.getReceiveRegionName());
                 txtCompanyName.setText(mFindLogisticsRailWayDetailBean.getCompanyName());

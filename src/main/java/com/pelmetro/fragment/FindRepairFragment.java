@@ -93,12 +93,13 @@ public class FindRepairFragment extends Fragment implements View.OnClickListener
 		params.addBodyParameter("identifier", DetailActivity.Identifier);
 		myRequest.setUrl("http://app.example/App/FindMaintenanceDetail");
 		myRequest.setRequestParams(params);
-		// The callback writes to views with no check that the fragment is still attached, and a
-		// null or malformed response body makes the bean null and throws here.
+		// The callback writes to views with no check that the fragment is still attached; an empty
+		// response body makes the bean null and leaves the views as they are.
 		MyHttp.post(getActivity(), myRequest, new MyClassCallback() {
 			@Override
 			public void onSuccess(String s) {
 				FindMaintenanceDetailBean findMaintenanceDetailBean = JSON.parseObject(s, FindMaintenanceDetailBean.class);
+				if (findMaintenanceDetailBean == null) return;
 				txtServicetype.setText(String.valueOf(findMaintenanceDetailBean.getServicetype()));
 				txtCompanyName.setText(findMaintenanceDetailBean.getCompanyName());
 				// txt_gsgr and txtGsgr are bound to the same view id; only txt_gsgr is ever

@@ -92,9 +92,10 @@ public class FindYunInsuranceFragment extends Fragment implements View.OnClickLi
 			@Override
 			public void onSuccess(String s) {
 				Log.d("Find","返回值："+s);
-				// A null parse result throws at the first setter, and the view writes do not check
-				// that the fragment is still attached.
+				// An empty reply parses to null and leaves the views as they are. The view writes do
+				// not check that the fragment is still attached.
 				SuranceDetail suranceDetail = JSON.parseObject(s, SuranceDetail.class);
+				if (suranceDetail == null) return;
 				txtTime.setText(suranceDetail.getTime());
 
 				txtPerson.setText(suranceDetail.getPerson());

@@ -41,7 +41,7 @@ final class DirectoryApi {
         s.route("/App/FindTransPriceList", r -> list(pageOf(r, where(st.rows("freight_prices"), r.get("keywords"),
                 new String[]{"CityName", "DistrictName", "CityName2", "DistrictName2", "TransGoodsTypeName", "VehicleTypeName"},
                 "TransType", r.get("transType"), "proId", r.get("provinceId"), "cityId", r.get("cityId"),
-                "countyId", r.get("countyId"), "proId2", r.any("provinceI2", "provinceId2"),
+                "countyId", r.get("countyId"), "proId2", r.get("provinceId2"),
                 "cityId2", r.get("cityId2"), "countyId2", r.get("countyId2"))), (String[]) null));
 
         // 8.4 Terminal outlets (favorite type 25)

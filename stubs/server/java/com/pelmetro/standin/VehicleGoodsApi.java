@@ -80,6 +80,9 @@ final class VehicleGoodsApi {
         s.route("/App/FindGoodsList", r -> {
             List<JSONObject> out = new ArrayList<JSONObject>();
             for (JSONObject g : newestFirst(s.store.rows("goods"))) {
+                // isLocal: 1 = 同城 (start and destination in one city), 2 = 城城 (two cities); absent = both.
+                boolean local = g.getString("CityId") != null && g.getString("CityId").equals(g.getString("CityId2"));
+                if ("1".equals(r.get("isLocal")) && !local || "2".equals(r.get("isLocal")) && local) continue;
                 if (routeMatches(r, g) && keywordMatches(r.get("keyWords"), g, "GoodsName", "Person", "Company")) {
                     out.add(goodsItem(g, r.get("longitude"), r.get("latitude")));
                 }
