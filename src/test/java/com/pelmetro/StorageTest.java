@@ -232,39 +232,36 @@ public class StorageTest {
     @Test
     public void myVehicleDetailScrollsFromTextGoodsToVoiceGoods() {
         TestSupport.loginAs("13800000002");
-        for (int goods : new int[]{2, 3, 2, 3, 2, 3, 2, 3, 2, 3, 4}) {
-            JSONObject m = (JSONObject) store.find("matches", "Identifier", 1).clone();
-            m.put("GIdentifier", goods);
-            store.insert("matches", m);
-        }
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), CarGoodsTextDetialActivity.class).putExtra("Identifier", 2);
-        Activity d = Robolectric.buildActivity(CarGoodsTextDetialActivity.class, i).setup().get();
-        ListView lv = d.findViewById(R.id.lv_can_pei);
-        TestSupport.waitUntil(() -> lv.getChildCount() > 0);
-        assertTrue(lv.getChildCount() < 12);
-        for (int n = 0; n < 30; n++) lv.scrollListBy(50);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(11, lv.getLastVisiblePosition());
+        Activity d = scrolledToTheLastMatch(CarGoodsTextDetialActivity.class, 2, R.id.lv_can_pei, 2, 3, 2, 3, 2, 3, 2, 3, 2, 3, 4);
         assertTrue(TestSupport.texts(d).contains("8″"));
     }
 
     @Test
     public void myVoiceVehicleDetailScrollsToOtherGoodsAndVoiceGoods() {
-        for (int goods : new int[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 3, 4}) {
+        Activity d = scrolledToTheLastMatch(CarGoodsYuYinDetialActivity.class, 4, R.id.lv_car_yuyin, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 3, 4);
+        assertTrue(TestSupport.texts(d).containsAll(List.of("大米", "8″")));
+    }
+
+    /**
+     * Matches these goods to the vehicle, opens its detail screen and scrolls the list of matches
+     * down to its twelfth and last row, which the screen must not show at first.
+     */
+    private Activity scrolledToTheLastMatch(Class<? extends Activity> screen, int vehicle, int listId, int... goods) {
+        for (int g : goods) {
             JSONObject m = (JSONObject) store.find("matches", "Identifier", 1).clone();
-            m.put("VIdentifier", 4);
-            m.put("GIdentifier", goods);
+            m.put("VIdentifier", vehicle);
+            m.put("GIdentifier", g);
             store.insert("matches", m);
         }
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), CarGoodsYuYinDetialActivity.class).putExtra("Identifier", 4);
-        Activity d = Robolectric.buildActivity(CarGoodsYuYinDetialActivity.class, i).setup().get();
-        ListView lv = d.findViewById(R.id.lv_car_yuyin);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("Identifier", vehicle);
+        Activity d = Robolectric.buildActivity(screen, i).setup().get();
+        ListView lv = d.findViewById(listId);
         TestSupport.waitUntil(() -> lv.getChildCount() > 0);
         assertTrue(lv.getChildCount() < 12);
         for (int n = 0; n < 30; n++) lv.scrollListBy(50);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(11, lv.getLastVisiblePosition());
-        assertTrue(TestSupport.texts(d).containsAll(List.of("大米", "8″")));
+        return d;
     }
 
     @Test
